@@ -1,0 +1,8 @@
+package com.zaltevia.app.constants;
+
+/**
+ * Declares no members, so nothing can be read through it.
+ */
+public class ImageConfig {
+
+}

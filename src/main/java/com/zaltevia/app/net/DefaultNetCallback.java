@@ -1,0 +1,62 @@
+package com.zaltevia.app.net;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaltevia.app.R;
+import com.zaltevia.app.bean.BaseResultBean;
+import com.zaltevia.app.module.account.LoginActivity;
+import com.zaltevia.app.util.ToastUtil;
+
+/**
+ * 网络访问处理类 基类
+ *
+ */
+public abstract class DefaultNetCallback implements NetCallback{
+
+	private Context context;
+	private Dialog dlg;
+
+	public DefaultNetCallback(Context context) {
+		this(context,null);
+	}
+
+	public DefaultNetCallback(Context context,Dialog dlg) {
+		this.context = context;
+		this.dlg = dlg;
+	}
+
+	@Override
+	public void preRequest() {
+
+	}
+
+	@Override
+	public void success(int rescode, String resmsg,String token,long sysTime, String data, BaseResultBean resultBean) {
+		if (dlg != null) {
+			dlg.dismiss();
+		}
+		if (rescode == NetManager.Code_Token_Error || rescode == 107) {
+			Intent intent = new Intent(context, LoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			context.startActivity(intent);
+		} else if (rescode == NetManager.Code_Success) {
+			successCallback(rescode, resmsg,token,sysTime, data);
+		} else if (rescode == NetManager.Code_No_Auth) {
+			successCallback(rescode, resmsg,token,sysTime, data);
+		} else {
+			ToastUtil.toast(context, resmsg);
+		}
+	}
+
+	@Override
+	public void fail() {
+		if (dlg != null) {
+			dlg.dismiss();
+		}
+		ToastUtil.toast(context, R.string.msg_network_is_error);
+	}
+	public void successCallback(int rescode, String resmsg,String token,long sysTime, String data) {};
+
+}
