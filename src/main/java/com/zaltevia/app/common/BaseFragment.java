@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    public View findViewById(int id){
+    public <T extends View> T findViewById(int id){
         // getView() is null before onCreateView and after onDestroyView, so calling this then
         // throws NullPointerException.
         return this.getView().findViewById(id);

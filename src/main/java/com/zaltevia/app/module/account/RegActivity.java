@@ -388,7 +388,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             model.deviceId = tm.getDeviceId();
             Build bd = new Build();
             model.model = bd.MODEL;
-            @SuppressLint("HardwareIds") String AndroidVersion = bd.VERSION.RELEASE;
+            @SuppressLint("HardwareIds") String AndroidVersion = Build.VERSION.RELEASE;
             model.os = "android:" + AndroidVersion;
             // Resolution is width*height, e.g. 1080*1920.
             model.resolution = ScreenUtil.getScreenWidth(mContext) + "*" + ScreenUtil.getScreenHeight(((Activity) mContext));

@@ -30,7 +30,6 @@ import com.zaltevia.app.bean.AdBean;
 import com.zaltevia.app.bean.AttributeTagBean;
 import com.zaltevia.app.bean.BusBean;
 import com.zaltevia.app.bean.ImageBean;
-import com.zaltevia.app.bean.ImgBean;
 import com.zaltevia.app.bean.TrendBean;
 import com.zaltevia.app.bean.UserBean;
 import com.zaltevia.app.common.ImageLoader;
@@ -147,7 +146,7 @@ public class TrendView extends PullToRefreshListView implements BaseSliderView.O
         mBannerSlider.removeAllSliders();
         for (AdBean bean : mAds) {
             TextSliderView textSliderView = new TextSliderView(mContext);
-            ImgBean imgBean = new Gson().fromJson(bean.getImg(), ImgBean.class);
+            ImageBean imgBean = new Gson().fromJson(bean.getImg(), ImageBean.class);
             textSliderView.image(imgBean.getUrl()).setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
             // The bundle travels with the slide and is what onSliderClick hands to the listener.

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltevia.app.MyApp;
 import com.zaltevia.app.R;
-import com.zaltevia.app.bean.ImgBean;
+import com.zaltevia.app.bean.ImageBean;
 import com.zaltevia.app.bean.UserWorksBean;
 import com.zaltevia.app.module.space.view.UserAttrTagView;
 import com.zaltevia.app.module.space.view.UserWorkTagView;
@@ -70,7 +70,7 @@ public class UserWorkRvAdapter extends BaseQuickAdapter<UserWorksBean, BaseViewH
         }
 
         Gson gson = new Gson();
-        ImgBean imgBean = gson.fromJson(item.getPoster(), ImgBean.class);
+        ImageBean imgBean = gson.fromJson(item.getPoster(), ImageBean.class);
         //海报url
         ImageLoaderUtil.LoadImage(mContext, imgBean.getUrl(), (ImageView) helper.getView(R.id.ImageView_poster));
         helper.setText(R.id.TextView_name, item.getName());

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltevia.app.R;
-import com.zaltevia.app.bean.ImgBean;
+import com.zaltevia.app.bean.ImageBean;
 import com.zaltevia.app.bean.UserWorksBean;
 import com.zaltevia.app.listener.OnTagClickListener;
 import com.zaltevia.app.util.ImageLoaderUtil;
@@ -259,7 +259,7 @@ public class UserWorksListView extends PullToRefreshListView {
             if (upWorksBean != null) {
                 Gson gson = new Gson();
                 // The poster field holds JSON and is parsed on every bind.
-                ImgBean imgBean = gson.fromJson(upWorksBean.getPoster(), ImgBean.class);
+                ImageBean imgBean = gson.fromJson(upWorksBean.getPoster(), ImageBean.class);
                 ImageLoaderUtil.LoadImage(mContext, imgBean.getUrl(), holder.posterImg);
                 holder.nameTxt.setText(upWorksBean.getName());
                 holder.typeTxt.updateData(upWorksBean.getAttribute());

@@ -1,0 +1,8 @@
+package com.zaltevia.app.bean;
+
+/**
+ * 通知
+ */
+public class NoticeBean {
+
+}

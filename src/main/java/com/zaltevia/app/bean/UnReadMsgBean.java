@@ -1,0 +1,9 @@
+package com.zaltevia.app.bean;
+
+/**
+ * 未读消息数
+ */
+public class UnReadMsgBean {
+
+    public int fansNum;
+}

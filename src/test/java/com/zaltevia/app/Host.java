@@ -1,0 +1,110 @@
+package com.zaltevia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltevia.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android would do it: starts the backend stand-in, starts activities the way
+ * the launcher and startActivity do, lets the main looper run while the network answers.
+ * Holds no app logic.
+ */
+public final class Host {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public static BackendServer backend() {
+        return BackendServer.start();
+    }
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER intent names. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts an activity from an Intent, as startActivity would, then follows what it starts. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return follow();
+    }
+
+    /** Runs the looper for a while (network answers arrive), then starts each activity that was started. */
+    public Activity follow() throws Exception {
+        settle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue; // an outside app (browser, share): not ours
+            ActivityController<? extends Activity> top = current();
+            if (top != null && !top.get().isFinishing()) top.pause().stop();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            started.add(Robolectric.buildActivity(cls, next).setup());
+            settle();
+        }
+        return top();
+    }
+
+    /** The activity showing: the newest that is not finishing. */
+    public Activity top() {
+        ActivityController<? extends Activity> c = current();
+        return c == null ? null : c.get();
+    }
+
+    private ActivityController<? extends Activity> current() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isFinishing()) return started.get(i);
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's background work run until things are quiet. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts on the screen of an activity, in layout order, visible views only. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t == null || t.length() == 0) t = ((TextView) view).getHint();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
