@@ -108,17 +108,12 @@ final class MsgApi {
                     : type.equals("3") ? proxy(o, q) : s(o, "toUid").equals(q.uid()))) l.add(0, offerView(o, type.equals("3")));
             return page(l, q.i("page"), 20);
         });
-        on("offer/v1/getOfferDetail", false, q -> {
+        on("offer/v1/read", false, q -> {
             JsonObject o = row("offers", "lid", q.p("lid"), "邀约");
-            boolean px = proxy(o, q);
             if (s(o, "toUid").equals(q.uid())) o.addProperty("isView", 1);
-            else if (px) o.addProperty("proxyView", 1);
+            else if (proxy(o, q)) o.addProperty("proxyView", 1);
             else if (!s(o, "fromUid").equals(q.uid())) throw fail("邀约不存在");
-            JsonObject v = offerView(o, px);
-            for (String k : new String[]{"desc", "beginTime", "endTime", "attrId"}) v.add(k, o.get(k));
-            v.addProperty("attrName", s(find("offerAttrs", "aid", s(o, "attrId")), "name"));
-            v.addProperty("offerUserIcon", s(find("users", "uid", s(o, "fromUid")), "icon"));
-            return v;
+            return null;
         });
     }
 

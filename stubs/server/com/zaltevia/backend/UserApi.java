@@ -312,8 +312,10 @@ final class UserApi {
         logout(uid);
         for (String tb : TABLES)
             for (JsonObject r : rows(tb, r -> true)) {
+                boolean gone = false;
                 for (String k : new String[]{"uid", "toUid", "fromUid", "grantor", "grantee"})
-                    if (s(r, k).equals(uid) && !(tb.equals("comments") && k.equals("toUid"))) t(tb).remove(r);
+                    gone |= s(r, k).equals(uid) && !(tb.equals("comments") && k.equals("toUid"));
+                if (gone) t(tb).remove(r);
                 if (s(r, "userId").equals(uid) && r.has("uetId")) r.addProperty("userId", "");
                 for (String k : new String[]{"follows", "hides", "blacks"}) if (r.has(k)) remove(r, k, uid);
                 for (String k : new String[]{"likes", "collects"}) if (r.has(k)) r.getAsJsonObject(k).remove(uid);

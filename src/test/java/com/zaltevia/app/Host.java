@@ -14,7 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +37,30 @@ public final class Host {
 
     public static BackendServer backend() {
         return BackendServer.start();
+    }
+
+    /**
+     * Robolectric keeps the app's classes loaded from one test to the next, where Android would
+     * start a new process: drop the singletons the app keeps in static fields (and ACache's map).
+     */
+    public static void newProcess() throws Exception {
+        Path root = Paths.get("target/classes");
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(root.resolve("com/zaltevia/app"))) {
+            files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+        }
+        for (Path f : files) {
+            String name = root.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "");
+            Class<?> c = Class.forName(name, false, Host.class.getClassLoader());
+            for (Field field : c.getDeclaredFields()) {
+                int m = field.getModifiers();
+                if (!Modifier.isStatic(m) || !field.getName().contains("nstance")) continue;
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof Map) ((Map<?, ?>) value).clear();
+                else if (!Modifier.isFinal(m) && value != RuntimeEnvironment.getApplication()) field.set(null, null);
+            }
+        }
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent names. */
