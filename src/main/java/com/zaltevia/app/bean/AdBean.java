@@ -1,7 +1,7 @@
 package com.zaltevia.app.bean;
 
 /**
- * 首页广告，img 为 ImgBean 的 JSON，type 1/3 网页（data 为地址），2 用户空间（data 为 uid）
+ * 首页广告，img 为 ImageBean 的 JSON，type 1/3 网页（data 为地址），2 用户空间（data 为 uid）
  */
 public class AdBean {
 
