@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -101,7 +104,7 @@ public final class BackendServer {
             Thread t = new Thread(() -> {
                 try {
                     listen(8080, s::api);
-                    listen(80, s::web);
+                    relay(80, listen(0, s::web));
                 } catch (IOException e) {
                     err[0] = e;
                 }
@@ -119,7 +122,7 @@ public final class BackendServer {
         return instance;
     }
 
-    private static void listen(int port, HttpHandler h) throws IOException {
+    private static int listen(int port, HttpHandler h) throws IOException {
         HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         hs.createContext("/", h);
         hs.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -128,6 +131,52 @@ public final class BackendServer {
             return t;
         }));
         hs.start();
+        return hs.getAddress().getPort();
+    }
+
+    /**
+     * Port 80 takes addresses as the app writes them, e.g. "protocol.html?ts=%ld", whose stray '%'
+     * the JDK server refuses with 400: this relay writes such a '%' as "%25" in the request line, asks
+     * for one request per connection, and passes everything else through to the server on port `to`.
+     */
+    private static void relay(int port, int to) throws IOException {
+        ServerSocket ss = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-" + port);
+            t.setDaemon(true);
+            return t;
+        });
+        pool.execute(() -> {
+            while (true) {
+                Socket c;
+                try {
+                    c = ss.accept();
+                } catch (IOException e) {
+                    return;
+                }
+                pool.execute(() -> {
+                    try (Socket client = c; Socket server = new Socket(InetAddress.getLoopbackAddress(), to)) {
+                        InputStream in = client.getInputStream();
+                        OutputStream out = server.getOutputStream();
+                        ByteArrayOutputStream line = new ByteArrayOutputStream();
+                        for (int b; (b = in.read()) >= 0 && b != '\n'; ) line.write(b);
+                        String l = line.toString(StandardCharsets.ISO_8859_1).replaceAll("%(?![0-9A-Fa-f]{2})", "%25");
+                        out.write((l + "\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        pool.execute(() -> {
+                            try {
+                                in.transferTo(out);
+                                server.shutdownOutput();
+                            } catch (IOException ignored) {
+                                // the exchange is over
+                            }
+                        });
+                        server.getInputStream().transferTo(client.getOutputStream());
+                    } catch (IOException ignored) {
+                        // the client or the server went away
+                    }
+                });
+            }
+        });
     }
 
     /** Back to the seed state: seed data, no sessions, codes, tickets or uploaded files. */

@@ -153,7 +153,7 @@ final class MsgApi {
     private static JsonObject offerView(JsonObject o, boolean asProxy) {
         JsonObject from = find("users", "uid", s(o, "fromUid")), to = find("users", "uid", s(o, "toUid"));
         return obj("lid", s(o, "lid"), "name", s(o, "name"), "job", s(o, "job"), "offerTimeFormat", fmt(l(o, "createTime")),
-                "isView", n(o, asProxy ? "proxyView" : "isView"), "offerUserId", s(o, "fromUid"), "offerUserName", s(from, "name"),
-                "userId", s(o, "toUid"), "userName", s(to, "name"));
+                "isView", n(o, asProxy ? "proxyView" : "isView"), "offerUserId", s(o, "toUid"), "offerUserName", s(to, "name"),
+                "userId", s(o, "fromUid"), "userName", s(from, "name"));
     }
 }

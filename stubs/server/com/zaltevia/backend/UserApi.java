@@ -297,7 +297,7 @@ final class UserApi {
         String tok = UUID.randomUUID().toString().replace("-", "");
         db.getAsJsonObject("tokens").addProperty(tok, s(u, "uid"));
         return obj("uid", s(u, "uid"), "token", tok, "name", s(u, "name"), "icon", s(u, "icon"), "gender", n(u, "gender"),
-                "type", n(u, "type"), "neteaseAccount", obj("accid", "zt" + s(u, "uid"), "token", s(u, "imToken")));
+                "type", n(u, "type"), "neteaseAccount", obj("accid", s(u, "uid"), "token", s(u, "imToken")));
     }
 
     private static void logout(String uid) {

@@ -70,7 +70,7 @@ final class WorkApi {
         });
         UserApi.both("setVisiable2EntityTag", "1", (q, u) -> {
             JsonObject c = own(q, u);
-            c.addProperty("isShow", n(c, "isShow") == 0 ? 1 : 0);
+            c.addProperty("isShow", c.has("isShow") && n(c, "isShow") == 0 ? 1 : 0);
             return null;
         });
         on("works/v1/previewWorksResume", false, q -> {
@@ -206,7 +206,7 @@ final class WorkApi {
         Map<String, JsonObject> m = new LinkedHashMap<>();
         for (JsonObject c : rows("credits", c -> s(c, "userId").equals(s(u, "uid")) && (atIds.size() == 0 || contains(atIds, s(c, "atId"))))) {
             JsonObject v = m.computeIfAbsent(s(c, "wid"), wid -> workView(find("works", "wid", wid)));
-            v.getAsJsonArray("etags").add(obj("uetId", s(c, "uetId"), "fname", s(c, "fname"), "roleName", s(c, "roleName"), "isReg", 1,
+            v.getAsJsonArray("etags").add(obj("uetId", s(c, "uetId"), "fname", s(c, "fname"), "roleName", s(c, "roleName"), "isReg", n(c, "isReg"),
                     "isShow", c.has("isShow") ? n(c, "isShow") : 1, "type", n(c, "type"), "etNames", names(c), "hideIndex", 0, "atag", UserApi.tag(s(c, "atId"))));
         }
         List<JsonObject> l = new ArrayList<>(m.values());

@@ -180,16 +180,15 @@ public class MyApp extends MultiDexApplication {
             @Override
             public void onAvatarClicked(Context context, IMMessage message) {
                 // Direction 0 is a message sent by this user and 1 is one received; any other
-                // value is ignored. Both branches open the space with mContext, not the clicked
-                // context.
+                // value is ignored.
                 int direct = message.getDirect().getValue();
                 if (direct == 0) {
                     //自己
-                    UserSpaceActivity.toUserSpaceActivity(mContext, 0, Preferences.getUserId());
+                    UserSpaceActivity.toUserSpaceActivity(context, 0, Preferences.getUserId());
                 } else if (direct == 1) {
                     //其他人
                     String account = message.getFromAccount();
-                    UserSpaceActivity.toUserSpaceActivity(mContext, 0, account);
+                    UserSpaceActivity.toUserSpaceActivity(context, 0, account);
                 }
             }
 

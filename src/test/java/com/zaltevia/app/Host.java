@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.zaltevia.app.constants.AppConfig;
+import com.zaltevia.app.net.NetManager;
 import com.zaltevia.backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.List;
@@ -54,12 +59,19 @@ public final class Host {
             Class<?> c = Class.forName(name, false, Host.class.getClassLoader());
             for (Field field : c.getDeclaredFields()) {
                 int m = field.getModifiers();
-                if (!Modifier.isStatic(m) || !field.getName().contains("nstance")) continue;
+                if (!Modifier.isStatic(m) || !field.getName().contains("nstance") && field.getType() != c) continue;
                 field.setAccessible(true);
                 Object value = field.get(null);
                 if (value instanceof Map) ((Map<?, ?>) value).clear();
                 else if (!Modifier.isFinal(m) && value != RuntimeEnvironment.getApplication()) field.set(null, null);
             }
+        }
+        AppConfig.unReadCount = 0;
+        // Glide keeps the view tag id that MyApp.onCreate sets once per process
+        for (String name : new String[]{"isTagUsedAtLeastOnce", "tagId"}) {
+            Field f = ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
     }
 
@@ -111,13 +123,28 @@ public final class Host {
         return null;
     }
 
-    /** Lets the main looper and the app's background work run until things are quiet. */
+    private static RequestQueue watched;
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    /** Lets the main looper and the app's background work run until things are quiet: no request of the app is open. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+        RequestQueue queue = NetManager.getInstance().getRequestQueue();
+        if (queue != watched) {
+            watched = queue;
+            pending.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+            });
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 30; round++) {
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pending.get() <= 0) return;
+        }
     }
 
     /** The texts on the screen of an activity, in layout order, visible views only. */

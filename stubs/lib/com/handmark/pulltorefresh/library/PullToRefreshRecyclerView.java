@@ -33,7 +33,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        return new RecyclerView(context, attrs);
+        RecyclerView view = new RecyclerView(context, attrs);
+        // The wrapper's visibility (e.g. gone in the layout) is the wrapper's alone.
+        view.setVisibility(View.VISIBLE);
+        return view;
     }
 
     @Override

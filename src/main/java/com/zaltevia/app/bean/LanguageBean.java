@@ -26,4 +26,15 @@ public class LanguageBean implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    /** The same language whatever its level, so EditLanguageActivity adds a language only once. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LanguageBean && ((LanguageBean) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

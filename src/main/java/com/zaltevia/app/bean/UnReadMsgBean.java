@@ -6,4 +6,6 @@ package com.zaltevia.app.bean;
 public class UnReadMsgBean {
 
     public int fansNum;
+    public int sysMsgNum;
+    public int offerNum;
 }

@@ -127,9 +127,7 @@ public class TrendService {
      */
     public void pubTrend(String msgTag,Context context,String token,String content,String imgs,NetCallback callback){
         if(StringUtil.isEmpty(content)) {
-            // the exception is only created, not thrown; the request is skipped
-            new ServiceException(1,context.getResources().getString(R.string.msg_param_is_empty,"动态内容"));
-            return;
+            throw new ServiceException(1,context.getResources().getString(R.string.msg_param_is_empty,"动态内容"));
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
@@ -141,9 +139,7 @@ public class TrendService {
 
     public void pubDiary(String msgTag,Context context,String token,String title,String content,NetCallback callback){
         if(StringUtil.isEmpty(title)) {
-            // the exception is only created, not thrown; the request is skipped
-            new ServiceException(1,context.getResources().getString(R.string.msg_param_is_empty,"日记标题"));
-            return;
+            throw new ServiceException(1,context.getResources().getString(R.string.msg_param_is_empty,"日记标题"));
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);

@@ -179,11 +179,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Token, uid and profile fields go to both AppCache and Preferences.
         if (account != null) {
             AppCache.getInstance(mContext).setToken(account.getToken());
+            AppCache.getInstance(mContext).setUid(account.getUid());
             AppCache.getInstance(mContext).setAccount(account.getUid(), account);
             Preferences.saveUserName(account.getName());
             Preferences.saveUserAvator(account.getIcon());
             Preferences.saveUserToken(account.getToken());
             Preferences.saveUserId(account.getUid());
+            Preferences.saveUserGender(String.valueOf(account.getGender()));
             Preferences.saveUserType(String.valueOf(account.getType()));
         }
     }

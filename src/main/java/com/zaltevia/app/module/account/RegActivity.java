@@ -578,6 +578,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
     private void setAccount2Cache(AccountBean account) {
         if (account != null) {
             AppCache.getInstance(mContext).setToken(account.getToken());
+            AppCache.getInstance(mContext).setUid(account.getUid());
             AppCache.getInstance(mContext).setAccount(account.getUid(), account);
             Preferences.saveUserName(account.getName());
             Preferences.saveUserAvator(account.getIcon());

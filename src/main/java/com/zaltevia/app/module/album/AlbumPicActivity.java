@@ -300,6 +300,7 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
                             Gson gson = new Gson();
                             List<AlbumPicBean> pics = gson.fromJson(data, new TypeToken<List<AlbumPicBean>>() {
                             }.getType());
+                            if (state != 3) ids.clear();
                             mGridView.updateData(pics, state == 3);
                             if (state == 3) ++AlbumPicActivity.this.page;
                             // 更新完了，下拉紧隐藏由刷新控件处理了

@@ -39,6 +39,10 @@ import com.zaltevia.app.service.UserService;
 import com.zaltevia.app.util.Preferences;
 import com.google.gson.Gson;
 import com.luck.picture.lib.rxbus2.RxBus;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,8 +185,19 @@ public class MainActivity extends BaseFragmentActivity {
                 }
             }
         });
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingObserver, true);
         loadUserInfo();
     }
+
+    /**
+     * A new IM message while the main screen lives: recount, so the tab badge follows at once.
+     */
+    private Observer<List<IMMessage>> mIncomingObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            MsgManager.getInstance(mContext).postUnReadCount();
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -193,6 +208,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingObserver, false);
         if (mUnReadDisposable != null) {
             mUnReadDisposable.dispose();
         }

@@ -110,7 +110,7 @@ public class ProxyActivity extends BaseActivity {
         for (ProxyBean bean : beans) {
             Level0Item level0Item = new Level0Item(bean.getIcon(), bean.getName(), bean.getUid());
             // Overwritten for each bean, so after the loop this holds the types list of the last
-            // bean only; onItemClick and deleteAuth both use this field.
+            // bean only; deleteAuth uses this field.
             mTypesBeans = bean.getTypes();
             for (TypesBean typesBean : mTypesBeans) {
                 // Each child copies name and type and carries its parent's uid.
@@ -165,12 +165,13 @@ public class ProxyActivity extends BaseActivity {
             public void onItemClick(String userUid, int position, TypesBean typesBean) {
                 // Types 1 and 2 open the user space with mode 0 or 1; type 4 opens work
                 // invitations; any other type does nothing.
+                List<TypesBean> types = mProxyRecyclerView.getParentItem(typesBean).getSubItems();
                 switch (typesBean.type) {
                     case 1:
-                        UserSpaceActivity.toUserSpaceActivity(ProxyActivity.this, 0, userUid, mTypesBeans);
+                        UserSpaceActivity.toUserSpaceActivity(ProxyActivity.this, 0, userUid, types);
                         break;
                     case 2:
-                        UserSpaceActivity.toUserSpaceActivity(ProxyActivity.this, 1, userUid, mTypesBeans);
+                        UserSpaceActivity.toUserSpaceActivity(ProxyActivity.this, 1, userUid, types);
                         break;
                     case 4:
                         WorkInvitationActivity.toActivity(ProxyActivity.this, 1);

@@ -313,7 +313,7 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
                 super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
                 mLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                mWorkBeans = gson.fromJson(JsonData, new TypeToken<List<RelatedWorkBean>>() {
+                mWorkBeans = gson.fromJson(EncryptNo, new TypeToken<List<RelatedWorkBean>>() {
                 }.getType());
 
                 // With several works, registration shows the go-to-main link and disables confirm
@@ -390,7 +390,7 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
                 super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
                 mLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                List<RelatedWorkBean> relatedWorkBeans = gson.fromJson(JsonData, new TypeToken<List<RelatedWorkBean>>() {
+                List<RelatedWorkBean> relatedWorkBeans = gson.fromJson(EncryptNo, new TypeToken<List<RelatedWorkBean>>() {
                 }.getType());
                 RelatedWorkBean relatedWorkBean = relatedWorkBeans.get(0);
                 // Stays disabled until the user checks an item.

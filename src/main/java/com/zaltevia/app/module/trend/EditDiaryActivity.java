@@ -210,6 +210,7 @@ public class EditDiaryActivity extends BaseActivity {
             });
         } catch (ServiceException e) {
             // A ServiceException thrown by pubDiary is reported as a toast instead of sending.
+            mLoadingDlg.dismiss();
             ToastUtil.toast(mContext, e.getMsg());
         }
     }

@@ -212,6 +212,7 @@ public class EditTrendActivity extends BaseActivity {
                 }
             }
         } catch (ServiceException e) {
+            mLoadingDlg.dismiss();
             ToastUtil.toast(mContext, e.getMsg());
         }
     }
@@ -329,6 +330,9 @@ public class EditTrendActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (ServiceException e) {
+                        mLoadingDlg.dismiss();
+                        ToastUtil.toast(mContext, e.getMsg());
                     }
                 } else {
                     // Only the dialog is dismissed here. Chained uploads still go on, but imgList

@@ -376,6 +376,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         if (mActionMenu == null) {
             List<String> items = new ArrayList<>();
             items.add("删除");
+            items.add("分享");
             mActionMenu = new ListBottomPushMenu(mContext, items);
             mActionMenu.setOnBottomPushMenuListener(new ListBottomPushMenu.OnBottomPushMenuListener() {
                 @Override

@@ -99,7 +99,7 @@ public class NoticeView extends PullToRefreshListView {
             ViewDataBinding binding;
             if (view == null) {
                 binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
-                        R.layout.view_trend_item, viewGroup, false);
+                        R.layout.view_notice_item, viewGroup, false);
             }else {
                 binding = DataBindingUtil.getBinding(view);
             }

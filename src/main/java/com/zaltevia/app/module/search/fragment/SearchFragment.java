@@ -713,7 +713,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     mLabels.add(bean2);
                 } else languages = "";
                 for (UserFilterBean userFilterBean : mFilterHashSet) {
-                    mLabels.clear();
                     mLabels.addAll(userFilterBean.getLabels());
                     if (!TextUtils.isEmpty(userFilterBean.getLanguage())) {
                         languages = filterBean.getLanguageContent();
