@@ -23,16 +23,13 @@ import com.zaltevia.app.module.space.RelatedWorksActivity;
 import com.zaltevia.app.module.space.UserSpaceActivity;
 import com.zaltevia.app.util.Preferences;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.luck.picture.lib.rxbus2.RxBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,25 +39,10 @@ import static org.junit.Assert.assertTrue;
 /** J1-J5, J46-J48, J55, J57: start, log in, register, claim credits, passwords, e-mail, phone, log out, expiry. */
 public class AccountJobsTest extends AppTest {
 
-    /** Robolectric keeps Glide's classes loaded from one test to the next: let the next MyApp set its tag id again. */
-    @After
-    public void glideTagId() throws Exception {
-        resetGlideTagId();
-    }
-
-    static void resetGlideTagId() throws Exception {
-        for (String name : new String[]{"isTagUsedAtLeastOnce", "tagId"}) {
-            Field f = ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : (Object) false);
-        }
-    }
-
     /** The process ends and the launcher starts the app anew (what is saved on disk stays). */
     Activity restart() throws Exception {
         Host.newProcess();
         RxBus.reset();
-        resetGlideTagId();
         RuntimeEnvironment.getApplication().onCreate();
         host = new Host();
         return host.launch();

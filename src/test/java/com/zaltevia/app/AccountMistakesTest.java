@@ -10,7 +10,6 @@ import com.zaltevia.app.module.account.RegActivity;
 import com.zaltevia.app.module.set.UpdatePhone2PwdActivity;
 import com.zaltevia.app.module.set.UpdatePwdActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertNull;
 
 /** The harmless mistakes of J2, J3, J5, J46 and J48: each shows its message and changes nothing. */
 public class AccountMistakesTest extends AppTest {
-
-    @After
-    public void glideTagId() throws Exception {
-        AccountJobsTest.resetGlideTagId();
-    }
 
     /** Clicks and checks the toast; the wait lets a button's one-second tap throttle pass. */
     void expect(Activity a, int id, String message) throws Exception {

@@ -33,14 +33,12 @@ import com.zzti.fengyongge.imagepicker.PhotoSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +97,7 @@ public class AlbumJobsTest extends AppTest {
         tap(viewer, "设置为相册封面");
         assertEquals("设置成功", toast());
         assertTrue(viewer.isFinishing());
-        assertEquals(pics, back());
+        assertEquals(pics, host.back());
         String shownSecond = stored.get(0).get("url").getAsString(); // the grid shows the newest first
         assertEquals(shownSecond, album("片场").get("cover").getAsString());
 
@@ -128,7 +126,7 @@ public class AlbumJobsTest extends AppTest {
         click(edit, R.id.Btn_upload);
         assertEquals("上传成功", toast());
         assertTrue(edit.isFinishing());
-        back();
+        host.back();
         List<JsonObject> stored = pics("1");
         assertEquals(4, stored.size());
         for (JsonObject p : stored.subList(2, 4)) {
@@ -147,7 +145,7 @@ public class AlbumJobsTest extends AppTest {
         assertEquals(EditPicsActivity.class, edit.getClass());
         click(edit, R.id.Nav_right_txt);
         assertEquals("上传成功", toast());
-        assertEquals(pics, back());
+        assertEquals(pics, host.back());
         assertEquals(6, pics("1").size());
         assertEquals(6, picCount(pics));
     }
@@ -168,7 +166,7 @@ public class AlbumJobsTest extends AppTest {
         albumCell(select, "杀青").performClick();
         host.follow();
         assertEquals("复制成功", toast());
-        assertEquals(pics, back());
+        assertEquals(pics, host.back());
         assertEquals(2, pics(target).size());
         assertEquals(2, pics("1").size());
 
@@ -253,21 +251,6 @@ public class AlbumJobsTest extends AppTest {
         return space;
     }
 
-
-    /** The activity on top finished: Android restarts and resumes the one under it. */
-    @SuppressWarnings("unchecked")
-    protected Activity back() throws Exception {
-        Field f = Host.class.getDeclaredField("started");
-        f.setAccessible(true);
-        List<ActivityController<? extends Activity>> started = (List<ActivityController<? extends Activity>>) f.get(host);
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (started.get(i).get().isFinishing()) continue;
-            started.get(i).restart().resume();
-            Host.settle();
-            return started.get(i).get();
-        }
-        return null;
-    }
 
     /** Taps the album's cell in an album grid: the album's pictures. */
     protected Activity openAlbum(Activity a, String name) throws Exception {

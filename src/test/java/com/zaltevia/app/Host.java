@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.zaltevia.app.constants.AppConfig;
@@ -108,6 +110,28 @@ public final class Host {
             settle();
         }
         return top();
+    }
+
+    /** The activity on top finished: as Android does, the one under it comes back (restarted, resumed). */
+    public Activity back() throws Exception {
+        ActivityController<? extends Activity> c = current();
+        if (c != null) c.restart().resume();
+        return follow();
+    }
+
+    /** An activity started for a result finished: its caller gets the result, then comes back. */
+    public Activity result(Activity callee, Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        return back();
+    }
+
+    /** The user presses Home: every activity still started stops. */
+    public void toBackground() {
+        for (ActivityController<? extends Activity> c : started) {
+            Stage s = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get());
+            if (s == Stage.RESUMED) c.pause();
+            if (s == Stage.RESUMED || s == Stage.PAUSED || s == Stage.STARTED) c.stop();
+        }
     }
 
     /** The activity showing: the newest that is not finishing. */

@@ -16,7 +16,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.zaltevia.app.common.BaseAppLifeCycle;
 import com.zaltevia.app.module.main.MainActivity;
 import com.zaltevia.app.module.main.view.NoticeView;
 import com.zaltevia.app.module.msg.CommentMsgActivity;
@@ -28,15 +27,11 @@ import com.zaltevia.app.module.trend.TrendDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -163,14 +158,11 @@ public class MessageJobsTest extends AppTest {
     /** J59: a message while no activity shows posts "<nick>有新消息", which opens the main screen; showing an activity clears it. */
     @Test
     public void notificationInBackground() throws Exception {
-        Field count = BaseAppLifeCycle.class.getDeclaredField("mActivityCount");
-        count.setAccessible(true);
-        count.set(BaseAppLifeCycle.getInstance(), 0); // a new process has no activity (Robolectric keeps the singleton)
         login();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         NIMClient.getService(MsgServiceObserve.class).receiveMessages(Collections.singletonList(im("10002", "林晓")));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
-        toBackground();
+        host.toBackground();
         NIMClient.getService(MsgServiceObserve.class).receiveMessages(Collections.singletonList(im("10002", "林晓")));
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(1, all.size());
@@ -235,18 +227,6 @@ public class MessageJobsTest extends AppTest {
             public String getFromNick() { return nick; }
             public String getContent() { return "你好"; }
         };
-    }
-
-    /** The user presses Home: Android stops every activity still started. */
-    @SuppressWarnings("unchecked")
-    private void toBackground() throws Exception {
-        Field f = Host.class.getDeclaredField("started");
-        f.setAccessible(true);
-        for (ActivityController<? extends Activity> c : (List<ActivityController<? extends Activity>>) f.get(host)) {
-            Stage s = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get());
-            if (s == Stage.RESUMED) c.pause();
-            if (s == Stage.RESUMED || s == Stage.PAUSED || s == Stage.STARTED) c.stop();
-        }
     }
 
     static List<TextView> find(Activity a, String text) {

@@ -97,7 +97,7 @@ public class ProfileJobsTest extends JobSteps {
         assertNotNull(backend.file(icon.substring(icon.lastIndexOf('/') + 1)));
         assertTrue(loaded((ImageView) space.findViewById(R.id.iv_user_avator)).startsWith(icon));
         space.finish();
-        back();
+        host.back();
         ((MainActivity) main).openDrawer();
         frames(main);
         Host.settle();
@@ -115,10 +115,10 @@ public class ProfileJobsTest extends JobSteps {
         assertTrue(names.isFinishing());
         JsonObject u = backend.user("13800000002");
         assertEquals("林小晓 [\"林晓\"]", u.get("name").getAsString() + " " + u.get("useNames").getAsString());
-        info = result(names, info);
+        info = host.result(names, info);
         assertTrue(shows(info, "林小晓") && shows(info, "林晓"));
         info.finish();
-        assertTrue(shows(back(), "林小晓"));
+        assertTrue(shows(host.back(), "林小晓"));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class ProfileJobsTest extends JobSteps {
         assertEquals(UserEditNationActivity.class, nations.getClass());
         tap(nations, "日本");
         assertEquals("日本", me().get("nation").getAsString());
-        assertTrue(shows(result(nations, info), "日本"));
+        assertTrue(shows(host.result(nations, info), "日本"));
     }
 
     @Test
@@ -179,8 +179,8 @@ public class ProfileJobsTest extends JobSteps {
         assertTrue(cities != countries && shows(cities, "上海"));
         tap(cities, "上海");
         assertEquals("[1,12]", me().get("permanentIds").getAsString());
-        result(cities, countries);
-        assertTrue(shows(result(countries, info), "中国 上海"));
+        host.result(cities, countries);
+        assertTrue(shows(host.result(countries, info), "中国 上海"));
     }
 
     private Activity passport() throws Exception {
@@ -198,7 +198,7 @@ public class ProfileJobsTest extends JobSteps {
         click(passport, R.id.Nav_right_txt);
         JsonObject u = me();
         assertEquals("1 2035-06-15", u.get("hasPassport").getAsInt() + " " + u.get("passportDate").getAsString());
-        assertTrue(shows(result(passport, host.top()), "2035-06-15"));
+        assertTrue(shows(host.result(passport, host.top()), "2035-06-15"));
     }
 
     @Test
@@ -238,7 +238,7 @@ public class ProfileJobsTest extends JobSteps {
         tap(langs, "确定");
         assertEquals("[{\"id\":2,\"name\":\"日语\",\"type\":1}]", me().get("language").getAsString());
         langs.finish();
-        Activity info = result(langs, host.top());
+        Activity info = host.result(langs, host.top());
         assertTrue(shows(info, "日语 日常交流") && !shows(info, "英语 专业沟通"));
     }
 

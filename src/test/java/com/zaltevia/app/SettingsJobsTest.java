@@ -29,16 +29,13 @@ import com.zaltevia.app.module.space.RelatedWorksActivity;
 import com.zaltevia.app.module.space.UserInfoActivity;
 import com.zaltevia.app.module.space.UserSpaceActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +61,7 @@ public class SettingsJobsTest extends AppTest {
         a = tap(tap(a, "林晓"), "确定");
         assertEquals("授权成功，待对方确认", toast());
         assertEquals(1, row("grants", "grantor", "10001", "grantee", "10002", "type", "1").get("status").getAsInt()); // pending
-        a = back();
+        a = host.back();
         assertEquals(ManagerActivity.class, a.getClass());
         assertTrue(Host.texts(a).containsAll(List.of("作品管理", "授权待确认", "林晓")));
         tap(click(a, R.id.ll_show_auth), "确定");
@@ -102,7 +99,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(1, backend.user("13800000002").get("gender").getAsInt());
 
         info.finish();
-        space = back();
+        space = host.back();
         ((android.support.v4.view.ViewPager) space.findViewById(R.id.ViewPager)).setCurrentItem(0);
         Activity works = tap(click(space, R.id.Nav_right_icon), "认领新作品");
         assertEquals(RelatedWorksActivity.class, works.getClass());
@@ -133,7 +130,7 @@ public class SettingsJobsTest extends AppTest {
         click(add, R.id.tv_agent);
         click(add, R.id.btn_confirm);
         assertTrue(add.isFinishing());
-        sub = back();
+        sub = host.back();
         assertTrue(Host.texts(sub).containsAll(List.of("王助理", "经纪人")));
 
         Activity edit = tap(click(sub, R.id.ll_content), "修改信息");
@@ -142,7 +139,7 @@ public class SettingsJobsTest extends AppTest {
         click(edit, R.id.tv_assistant);
         click(edit, R.id.btn_confirm);
         assertEquals("编辑成功", toast());
-        sub = back();
+        sub = host.back();
         assertTrue(Host.texts(sub).containsAll(List.of("王小助", "助理")));
 
         Activity invite = tap(click(sub, R.id.ll_content), "邀请注册");
@@ -152,7 +149,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("邀请已发送", toast());
         assertEquals("13900000000", row("subusers").get("phone").getAsString());
 
-        sub = back();
+        sub = host.back();
         tap(tap(click(sub, R.id.ll_content), "删除"), "取消");
         assertEquals(1, backend.table("subusers").size());
         tap(tap(click(sub, R.id.ll_content), "删除"), "确定");
@@ -171,7 +168,7 @@ public class SettingsJobsTest extends AppTest {
         String me = token("13800000001");
         backend.call("suser/v1/addSUser", "token", me, "uid", "10001", "type", "1", "name", "王助理");
         add.finish();
-        Activity invite = tap(click(back(), R.id.ll_content), "邀请注册");
+        Activity invite = tap(click(host.back(), R.id.ll_content), "邀请注册");
         type(invite, R.id.et_input_phone, "12345");
         click(invite, R.id.btn_send);
         assertEquals("请检查您的手机号是否正确", toast());
@@ -205,7 +202,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(SelectTagsActivity.class, tags.getClass());
         tap(tags, "导演");
         click(tags, R.id.Nav_right_txt);
-        p2 = result(tags, p2);
+        p2 = host.result(tags, p2);
         JsonObject pv = backend.user("13800000001").getAsJsonObject("privacy");
         assertEquals(2, pv.get("stype").getAsInt());
         assertEquals("[\"1\"]", pv.get("atIds").toString());
@@ -274,12 +271,12 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(page(web).contains("用户协议"));
         web.finish();
 
-        Activity login = click(back(), R.id.btn_i_know);
+        Activity login = click(host.back(), R.id.btn_i_know);
         web = click(click(login, R.id.tv_go_and_reg), R.id.tv_user_protocol);
         assertTrue(Host.texts(web).contains("用户协议"));
         assertTrue(page(web).contains("用户协议"));
         web.finish();
-        back().finish();
+        host.back().finish();
 
         Activity main = login();
         SliderLayout slider = main.findViewById(R.id.slider);
@@ -291,16 +288,6 @@ public class SettingsJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Glide's view tag id is set once per process (MyApp.onCreate); the next test's app sets it again. */
-    @After
-    public void forgetGlideTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : (Object) false);
-        }
-    }
 
     /** The page the WebView was told to load, fetched as the WebView would. */
     private static String page(Activity web) throws Exception {
@@ -383,24 +370,4 @@ public class SettingsJobsTest extends AppTest {
         return null;
     }
 
-    /** The activity started for a result has finished: its caller gets the result, as Android does. */
-    private Activity result(Activity callee, Activity caller) throws Exception {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        return back();
-    }
-
-    /** As Android does when the activity on top has finished: the one below it comes back. */
-    @SuppressWarnings("unchecked")
-    private Activity back() throws Exception {
-        Field f = Host.class.getDeclaredField("started");
-        f.setAccessible(true);
-        List<ActivityController<? extends Activity>> l = (List<ActivityController<? extends Activity>>) f.get(host);
-        for (int i = l.size() - 1; i >= 0; i--) {
-            if (!l.get(i).get().isFinishing()) {
-                l.get(i).restart().resume();
-                break;
-            }
-        }
-        return host.follow();
-    }
 }

@@ -16,10 +16,8 @@ import com.zaltevia.app.module.space.UserSpaceActivity;
 import com.zaltevia.app.module.space.UserWorkInviteActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,26 +126,6 @@ abstract class JobSteps extends AppTest {
         return user.getAsJsonArray(list).toString().contains("\"" + uid + "\"");
     }
 
-    /** The activity started for a result has finished: its caller gets the result, as Android does, and comes back. */
-    Activity result(Activity callee, Activity caller) throws Exception {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        return back();
-    }
-
-    /** As Android does when the activity on top has finished: the one below it comes back. */
-    @SuppressWarnings("unchecked")
-    Activity back() throws Exception {
-        Field f = Host.class.getDeclaredField("started");
-        f.setAccessible(true);
-        List<ActivityController<? extends Activity>> l = (List<ActivityController<? extends Activity>>) f.get(host);
-        for (int i = l.size() - 1; i >= 0; i--) {
-            if (!l.get(i).get().isFinishing()) {
-                l.get(i).restart().resume();
-                break;
-            }
-        }
-        return host.follow();
-    }
 }
 
 /** J20-J24, J35: a user's space, follows, private message, hides and blacklists, reports, invitations. */
