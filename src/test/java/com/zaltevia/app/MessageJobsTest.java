@@ -92,6 +92,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals("授权成功", toast());
         a = tap(tap(a, "周川请您代理作品管理"), "拒绝");
         assertEquals("已拒绝", toast());
+        assertTrue(Host.texts(a).toString(), Host.texts(a).containsAll(List.of("已同意", "已拒绝")));
         JsonArray g = backend.table("grants");
         assertEquals(2, grant(g, "10002", "4").get("status").getAsInt());
         assertEquals(3, grant(g, "10003", "1").get("status").getAsInt());
@@ -136,6 +137,7 @@ public class MessageJobsTest extends AppTest {
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertEquals(backend.table("notices").size(), rows);
         assertTrue(list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(Host.texts(main).containsAll(List.of("平台公告", "作品库已更新")));
     }
 
     /** J58: an IM message from another user raises the unread badge of the messages tab; the avatar in chat opens their space. */

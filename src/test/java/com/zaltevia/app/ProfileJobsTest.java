@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +203,12 @@ public class ProfileJobsTest extends JobSteps {
     }
 
     @Test
+    public void withoutAPassportTheOwnInfoSaysUnset() throws Exception {
+        Activity space = click(loginAs("13800000002", "123456"), R.id.Item_user_info);
+        assertEquals(List.of("护照", "未设置"), textsIn(space.findViewById(R.id.Item_passport)));
+    }
+
+    @Test
     public void theExpiryDateStaysClosedWhileTheSwitchIsOff() throws Exception {
         Activity passport = passport();
         View sw = passport.findViewById(R.id.SwitchView);
@@ -277,9 +284,12 @@ public class ProfileJobsTest extends JobSteps {
     @Test
     public void closingTheTagDialogKeepsTheTags() throws Exception {
         Activity space = tagDialog();
+        List<String> opened = textsIn(space.findViewById(R.id.rv_attr));
         tap(space, "导演");
         click(space, R.id.tv_close);
         assertEquals("[{\"atId\":\"1\",\"isShow\":1,\"sort\":0},{\"atId\":\"2\",\"isShow\":1,\"sort\":1}]", me().get("atags").toString());
+        click(space, R.id.tv_edit_attr);
+        assertEquals(opened, textsIn(space.findViewById(R.id.rv_attr)));
     }
 
     private static String credit(String uetId, String field) {

@@ -153,6 +153,9 @@ public class SpaceJobsTest extends JobSteps {
         Activity follows = click(login(), R.id.ll_my_follow);
         assertEquals(UserFriendsActivity.class, follows.getClass());
         assertTrue(shows(follows, "关注列表") && shows(follows, "林晓") && shows(follows, "周川"));
+        tap(follows, "已关注");
+        assertTrue(shows(follows, "您确定取消关注吗？"));
+        tap(follows, "取消");
         Activity space = tap(follows, "周川");
         assertTrue(shows(space, "已关注"));
         header(space, R.id.tv_follow);
@@ -167,6 +170,7 @@ public class SpaceJobsTest extends JobSteps {
         // the fans and friends lists
         Activity fans = click(space, R.id.ll_my_fans);
         assertTrue(shows(fans, "粉丝列表") && shows(fans, "陈默"));
+        assertFalse(shows(fans, "相互关注") || shows(fans, "已关注") || shows(fans, "加关注"));
         fans.finish();
         space.finish();
         follows.finish();
@@ -331,12 +335,14 @@ public class SpaceJobsTest extends JobSteps {
             if (i == 4) {
                 click(invite, R.id.ll_select_begin_time);
                 pick("year", 2031, "month", 3, "day", 1);
-            }
-            if (i == 5) {
                 click(invite, R.id.ll_select_end_time);
                 pick("year", 2031, "month", 2, "day", 1);
                 assertEquals("开始时间不能大于结束时间", toast());
                 assertFalse(shows(invite, "2031-02-01"));
+            }
+            if (i == 5) {
+                click(invite, R.id.ll_select_end_time);
+                pick("year", 2031, "month", 6, "day", 30);
             }
             click(invite, R.id.Nav_right_txt);
             assertEquals(said[i], toast());

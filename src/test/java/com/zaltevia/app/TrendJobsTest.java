@@ -242,8 +242,8 @@ public class TrendJobsTest extends AppTest {
 
     @Test
     public void writeADiaryWithAPicture() throws Exception {
-        login();
-        Activity diary = host.start(new Intent(RuntimeEnvironment.getApplication(), EditDiaryActivity.class));
+        Activity diary = click(login(), R.id.Item_user_diary);
+        assertEquals(EditDiaryActivity.class, diary.getClass());
         // the host's part: the editor's page has loaded (a WebView runs no script here)
         RichEditor editor = diary.findViewById(R.id.Editor);
         ShadowWebView web = shadowOf(editor);

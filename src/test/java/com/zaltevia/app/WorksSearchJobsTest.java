@@ -208,6 +208,22 @@ public class WorksSearchJobsTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("10年以上", "有护照", "30-45岁", "男", "英语 专业沟通", "北京")));
         assertTrue(Host.texts(main).contains("陈默"));
         assertFalse(Host.texts(main).contains("周川"));
+        // 重置 drops every earlier pick, the area and language too
+        ((DrawerLayout) main.findViewById(R.id.Drawer_layout)).openDrawer(GravityCompat.END, false);
+        next();
+        clickShown(main, R.id.Btn_reset);
+        tap(main, "男");
+        clickShown(main, R.id.Btn_submit);
+        assertEquals(List.of("男"), textsIn(main.findViewById(R.id.ll_tag_condition)));
+        assertTrue(Host.texts(main).containsAll(List.of("陈默", "周川")));
+    }
+
+    @Test
+    public void twoPeopleSearchesFindingNobody() throws Exception {
+        Activity main = click(login(), R.id.Tab_4);
+        search(main, "查无此人");
+        search(main, "查无此人");
+        assertFalse(Host.texts(main).contains("林晓"));
     }
 
     @Test

@@ -15,23 +15,31 @@ public class ViewNoticeItemBindingImpl extends ViewNoticeItemBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // No view in the layout has an id, so only the root (slot 0) is mapped.
+        // No view in the layout has an id; the two text views are found by their binding tags.
         sViewsWithIds = null;
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     // dirty flags
     private long mDirtyFlags = -1L;
 
     public ViewNoticeItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewNoticeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,8 +77,12 @@ public class ViewNoticeItemBindingImpl extends ViewNoticeItemBinding  {
 
     @Override
     public void setNotice(@Nullable com.zaltevia.app.bean.NoticeBean Notice) {
-        // No expression of the layout reads notice, so storing it needs no rebind.
         this.mNotice = Notice;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.zaltevia.app.BR.notice);
+        super.requestRebind();
     }
 
     @Override
@@ -86,6 +98,24 @@ public class ViewNoticeItemBindingImpl extends ViewNoticeItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The layout has no binding expressions, so there is nothing to apply.
+        com.zaltevia.app.bean.NoticeBean notice = mNotice;
+        java.lang.String noticeTitle = null;
+        java.lang.String noticeContent = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (notice != null) {
+                    // read notice.title
+                    noticeTitle = notice.getTitle();
+                    // read notice.content
+                    noticeContent = notice.getContent();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, noticeTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, noticeContent);
+        }
     }
 }

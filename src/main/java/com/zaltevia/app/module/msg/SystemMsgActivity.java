@@ -169,6 +169,8 @@ public class SystemMsgActivity extends BaseActivity {
             public void successCallback(int code, String message, String extra, long timestamp, String body) {
                 super.successCallback(code, message, extra, timestamp, body);
                 ToastUtil.toast(mContext, "已拒绝");
+                mSystemMsgView.clearData();
+                page = 0;
                 loadData();
             }
         });

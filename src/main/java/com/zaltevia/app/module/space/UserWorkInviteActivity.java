@@ -200,13 +200,11 @@ public class UserWorkInviteActivity extends BaseActivity implements View.OnClick
 		TimePickerView end = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date endDate, View view) {
-				// mEndTime is assigned before the order check; only the label skips a rejected
-				// date.
-				mEndTime = DateTimeUtil.formatDate(endDate);
 				// Only a start later than the end is rejected, so equal dates pass.
 				if (mDate != null && mDate.getTime() > endDate.getTime()){
 					ToastUtil.toast(mContext,"开始时间不能大于结束时间");
 				} else {
+					mEndTime = DateTimeUtil.formatDate(endDate);
 					mTvEndTime.setText(mEndTime);
 				}
 			}

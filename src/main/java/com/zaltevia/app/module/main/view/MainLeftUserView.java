@@ -24,6 +24,7 @@ import com.zaltevia.app.module.set.ProxyActivity;
 import com.zaltevia.app.module.set.SetActivity;
 import com.zaltevia.app.module.space.UserFriendsActivity;
 import com.zaltevia.app.module.space.UserSpaceActivity;
+import com.zaltevia.app.module.trend.EditDiaryActivity;
 import com.zaltevia.app.util.CommonUtils;
 import com.zaltevia.app.util.ContextUtils;
 import com.zaltevia.app.util.ImageLoaderUtil;
@@ -209,6 +210,7 @@ public class MainLeftUserView extends LinearLayout implements View.OnClickListen
                 UserSpaceActivity.toUserSpaceActivity(mContext, 3, userId);
                 break;
             case R.id.Item_user_diary:
+                CommonUtils.launchActivity(mContext, EditDiaryActivity.class);
                 break;
             case R.id.Item_user_album:
                 UserSpaceActivity.toUserSpaceActivity(mContext, 4, userId);

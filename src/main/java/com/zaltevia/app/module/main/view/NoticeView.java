@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.zaltevia.app.BR;
 import com.zaltevia.app.R;
 import com.zaltevia.app.bean.NoticeBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -103,6 +104,7 @@ public class NoticeView extends PullToRefreshListView {
             }else {
                 binding = DataBindingUtil.getBinding(view);
             }
+            binding.setVariable(BR.notice, mNotices.get(i));
 
             return binding.getRoot();
         }

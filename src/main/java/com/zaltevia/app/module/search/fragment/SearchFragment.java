@@ -682,15 +682,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         RxBus.getDefault().toObservable(UserFilterBean.class).subscribe(new Consumer<UserFilterBean>() {
             @Override
             public void accept(UserFilterBean filterBean) throws Exception {
-                // A filter with no labels, no language and no area clears every user filter
-                // parameter and hides the condition bar before reloading.
+                // Every submission carries all its picks, so the label parameters are set again
+                // below. A filter with no labels, no language and no area also clears the other
+                // user filter parameters and hides the condition bar before reloading.
+                workYear = 0;
+                age = 0;
+                passport = 0;
+                gender = 0;
                 if (filterBean.getLabels().size() == 0 && TextUtils.isEmpty(filterBean.getLanguage()) && TextUtils.isEmpty(filterBean.getArea())) {
                     resetData();
                     mLlSearchCondition.setVisibility(View.GONE);
-                    workYear = 0;
-                    age = 0;
-                    passport = 0;
-                    gender = 0;
                 } else mLlSearchCondition.setVisibility(View.VISIBLE);
 
                 //增加接口请求的参数

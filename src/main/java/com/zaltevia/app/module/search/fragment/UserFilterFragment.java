@@ -233,6 +233,10 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                 }
                 mUserFilterView.updateData(REQ_CODE_LANGUAGE, "");
                 mUserFilterView.updateData(REQ_CODE_AREA,"");
+                userFilterBean.setLanguage("");
+                userFilterBean.setLanguageContent("");
+                userFilterBean.setArea("");
+                userFilterBean.setAreaContent("");
                 // Dropping both collections means the next submit carries only picks made after
                 // this reset.
                 mUserLabelBeans.clear();

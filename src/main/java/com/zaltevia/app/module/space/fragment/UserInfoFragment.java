@@ -127,11 +127,11 @@ public class UserInfoFragment extends BaseFragment {
             // example, "2015-06" shows as "2015".
             workYearItem.setValue(userBean.getWorkYear() == null ? "未设置" : userBean.getWorkYear().substring(0, 4));
             if (MyApp.instance.isCurrentUser()){
-                // The owner sees the passport expiry when hasPassport is 1. With no date the
-                // passport shows as "有".
+                // The owner sees the passport expiry when hasPassport is 1. With no date it shows
+                // what hasPassport says, as for other users.
                 if (!TextUtils.isEmpty(userBean.getPassportDate())) {
                     passportItem.setValue(userBean.getHasPassport() == 1 ? String.format("有效期至%s", userBean.getPassportDate()) : "未设置");
-                }else passportItem.setValue("有");
+                }else passportItem.setValue((userBean.getHasPassport()!=null&&userBean.getHasPassport() == 1) ? "有" : "未设置");
             }else {
                 // hasPassport is null-checked here because an Integer null would throw on unboxing
                 // in the comparison.

@@ -64,7 +64,9 @@ public class UserAttrDialog extends CenterPopupView{
                 mHideTags.add(ataBean);
             }
         }
-
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -205,6 +207,9 @@ public class UserAttrDialog extends CenterPopupView{
         mAllTags.clear();
         mHideTags.clear();
         mShowTags.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
     /**
      * Shown tags (isShow 1 or -1) are ordered by sort ascending, then hidden tags (0) by uetCount
