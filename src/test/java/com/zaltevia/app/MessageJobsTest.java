@@ -28,7 +28,6 @@ import com.zaltevia.app.module.trend.TrendDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -229,18 +228,6 @@ public class MessageJobsTest extends AppTest {
             public String getFromNick() { return nick; }
             public String getContent() { return "你好"; }
         };
-    }
-
-    static List<TextView> find(Activity a, String text) {
-        List<TextView> out = new ArrayList<>();
-        find(a.getWindow().getDecorView(), text, out);
-        return out;
-    }
-
-    private static void find(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, out);
     }
 
     /** Clicks the last shown text of that wording (or its nearest clickable parent). */

@@ -241,7 +241,7 @@ public class ProfileJobsTest extends JobSteps {
         Activity langs = languages();
         addLanguage(langs, 1, 0);
         assertEquals("[{\"id\":1,\"name\":\"英语\",\"type\":2},{\"id\":2,\"name\":\"日语\",\"type\":1}]", me().get("language").getAsString());
-        for (View v : found(langs, "英语")) ((View) v.getParent()).findViewById(R.id.ImageView_delete).performClick();
+        for (View v : find(langs, "英语")) ((View) v.getParent()).findViewById(R.id.ImageView_delete).performClick();
         tap(langs, "确定");
         assertEquals("[{\"id\":2,\"name\":\"日语\",\"type\":1}]", me().get("language").getAsString());
         langs.finish();
@@ -303,7 +303,7 @@ public class ProfileJobsTest extends JobSteps {
 
     /** Clicks the works list's tag showing this text (id tv_tag), or its delete mark (id ImageView_operate). */
     private static void workTag(Activity a, String text, int id) throws Exception {
-        for (View v : found(a, text))
+        for (View v : find(a, text))
             if (v.getId() == R.id.tv_tag) {
                 View target = ((View) v.getParent()).findViewById(id);
                 while (!target.hasOnClickListeners()) target = (View) target.getParent();
@@ -329,7 +329,7 @@ public class ProfileJobsTest extends JobSteps {
         assertEquals("10001", credit("2", "userId"));
         click(space, R.id.Nav_right_txt);
         assertFalse(shows(space, "完成"));
-        assertFalse(found(space, "导演").stream().anyMatch(v -> v.getId() == R.id.tv_tag));
+        assertFalse(find(space, "导演").stream().anyMatch(v -> v.getId() == R.id.tv_tag));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zaltevia.app;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -32,36 +31,12 @@ abstract class JobSteps extends AppTest {
 
     /** Taps the newest visible view showing this text (popups lie over the screen), or its nearest clickable parent. */
     static void tap(View root, String text) {
-        List<View> found = new ArrayList<>();
+        List<TextView> found = new ArrayList<>();
         find(root, text, found);
         assertFalse("no view shows " + text, found.isEmpty());
         View v = found.get(found.size() - 1);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** The visible views of the activity's window (popups included) that show this text. */
-    static List<View> found(Activity a, String text) {
-        List<View> out = new ArrayList<>();
-        find(a.getWindow().getDecorView(), text, out);
-        return out;
-    }
-
-    /** The texts shown inside a view, in layout order. */
-    static List<String> textsIn(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(textsIn(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    private static void find(View v, String text, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, out);
     }
 
     /** Taps a text on the activity's window (its popups included) and follows what starts. */

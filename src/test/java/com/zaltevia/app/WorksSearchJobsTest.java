@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -270,27 +269,6 @@ public class WorksSearchJobsTest extends AppTest {
             last = i;
         }
         return true;
-    }
-
-    /** The shown texts inside one view. */
-    private static List<String> textsIn(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(textsIn(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    private static List<TextView> find(Activity a, String text) {
-        List<TextView> out = new ArrayList<>();
-        find(a.getWindow().getDecorView(), text, out);
-        return out;
-    }
-
-    private static void find(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, out);
     }
 
     /** Taps the last shown text of that wording: the nearest clickable view or list item holding it. */
