@@ -62,10 +62,10 @@ public abstract class BaseFragment extends Fragment {
         if (!hasLoadData&& isVisibleToUser) {
             //延迟加载
             lazyLoad();
-            // hasLoadData stays false on this path, so lazyLoad runs each time the fragment turns
-            // visible. invisiable runs on every other call, including visible ones after
-            // onViewCreated set the flag.
-            hasLoadData = false;
+            // hasLoadData is set on this path, so lazyLoad runs only the first time the fragment
+            // turns visible. invisiable runs on every other call, including visible ones after
+            // the flag is set.
+            hasLoadData = true;
         }else{
             invisiable();
         }
