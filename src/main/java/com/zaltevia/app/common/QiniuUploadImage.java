@@ -85,7 +85,7 @@ public class QiniuUploadImage {
         try {
             // If the recorder cannot be built it stays null, and chunked uploads keep no resume
             // records.
-            fileRecorder = new FileRecorder(filePath);
+            fileRecorder = new FileRecorder(MyApp.instance.getCacheDir().getPath());
         } catch (Exception e) {
             fileRecorder = null;
         }
