@@ -184,6 +184,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (mRx2Timer != null) {
+            mRx2Timer.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_vertify_code:
