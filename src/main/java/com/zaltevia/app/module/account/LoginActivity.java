@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static void toLoginActivity(Context mContext) {
         Intent intent = new Intent(mContext, LoginActivity.class);
         // setFlags replaces any flags already set on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
     }
 
