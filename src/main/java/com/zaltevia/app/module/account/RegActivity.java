@@ -175,12 +175,14 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() throws Exception {
                         mTvGetVertifyCode.setText("获取验证码");
+                        mTvGetVertifyCode.setEnabled(true);
                     }
                 })
                 .onError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mTvGetVertifyCode.setText("获取验证码");
+                        mTvGetVertifyCode.setEnabled(true);
                     }
                 })
                 .build();
@@ -207,6 +209,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                                         // request. On failure it is stopped and the button text
                                         // restored.
                                         if (mRx2Timer != null) {
+                                            mTvGetVertifyCode.setEnabled(false);
                                             mRx2Timer.start();
                                         }
                                     }
@@ -351,7 +354,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
      */
     private void insertUseNameItem() {
         if (useNameContainer.getChildCount() < 2) {
-            View itemView = LayoutInflater.from(this).inflate(R.layout.view_reg_use_name_item, null, false);
+            final View itemView = LayoutInflater.from(this).inflate(R.layout.view_reg_use_name_item, null, false);
 
             useNameContainer.addView(itemView);
             mEtUseName = itemView.findViewById(R.id.et_input_usename);
@@ -360,6 +363,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             itemView.findViewById(R.id.iv_delete_usename).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    view.setTag(useNameContainer.indexOfChild(itemView));
                     delelUseName(view);
                 }
             });
@@ -440,24 +444,26 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The fixed used-name field comes first, then each added item in screen order. Item text
-        // is taken untrimmed, and only exact duplicates are skipped.
+        // is taken untrimmed; blank items and exact duplicates are skipped.
         if (useNameContainer.getChildCount() > 0) {
             for (int i = 0; i < useNameContainer.getChildCount(); i++) {
                 View childItem = useNameContainer.getChildAt(i);
                 EditText editText = childItem.findViewById(R.id.et_input_usename);
                 String u = editText.getText().toString();
-                if (!mUseNames.contains(u)) {
+                if (!TextUtils.isEmpty(u.trim()) && !mUseNames.contains(u)) {
                     mUseNames.add(u);
                 }
             }
         }
 
-        // mUseNameSubmit changes only when at least one name was gathered. Two names "a" and "b"
+        // mUseNameSubmit is reset to "" when no name was gathered. Two names "a" and "b"
         // become ["a","b"].
         if (mUseNames.size() > 0) {
             //曾用名为[]
             mUseNameSubmit = new Gson().toJson(mUseNames);
             Logger.e("曾用名：" + mUseNameSubmit);
+        } else {
+            mUseNameSubmit = "";
         }
 
         String password = mEtInputPassword.getText().toString().trim();
@@ -508,7 +514,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // The invite code is sent upper-cased, so lower-case input matches too. The used-name JSON
-        // goes out as whatever mUseNameSubmit last held: "" if no submit has ever had a used name.
+        // goes out as gathered by this submit: "" if it has no used name.
         AccountService.getInstance().reg(RegActivity.class.getSimpleName(), phoneNumber, vertifyCode, inviteCode.toUpperCase(), userName, mUseNameSubmit
                 , password, confirmPwd, mBirthDay, mGender, keyDevice, deviceBean.os, deviceBean.model
                 , deviceBean.resolution, new DefaultNetCallback(mContext, mLoadingDialog) {
@@ -633,7 +639,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_user_protocol:
                 Bundle bundle = new Bundle();
-                bundle.putString("data", "http://res.app.example/protocol.html?ts=%ld");
+                bundle.putString("data", "http://res.app.example/protocol.html?ts=" + System.currentTimeMillis());
                 bundle.putString("title", "用户协议");
                 WebActivity.toWebActivity(this, bundle);
                 break;
