@@ -178,9 +178,11 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Runs on every return, including right after onCreate, so page 0 is loaded again and edit
-        // mode is dropped. state is left as it is, so the callback handles this result like the
-        // last load kind.
+        // mode is dropped. A leftover pull-up state is turned into a refresh and the page counter
+        // restarts, so this result replaces the grid instead of being appended.
         if (mGridView != null) {
+            if (state == 3) state = 2;
+            page = 0;
             cancleEdit();
             loadPics(0, albumId);
         }
@@ -273,6 +275,7 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
             case PictureConfig.CHOOSE_REQUEST:
                 // Camera and gallery share CHOOSE_REQUEST, so both results go through the same
                 // upload path.
+                if (resultCode != Activity.RESULT_OK) break;
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 uploadImageList(selectList);
                 break;
@@ -364,10 +367,14 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void successCallback(int code, String status, String msg, long time, String data) {
                     super.successCallback(code, status, msg, time, data);
-                    ToastUtil.toast(mContext, "删除成功");
-                    // After a delete, page 0 is loaded again and edit mode is closed.
-                    loadPics(0, albumId);
-                    cancleEdit();
+                    if (code == NetManager.Code_Success) {
+                        ToastUtil.toast(mContext, "删除成功");
+                        // After a delete, page 0 is loaded again and edit mode is closed.
+                        if (state == 3) state = 2;
+                        page = 0;
+                        loadPics(0, albumId);
+                        cancleEdit();
+                    }
                 }
             });
         } else {
