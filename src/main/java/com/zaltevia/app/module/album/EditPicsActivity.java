@@ -163,6 +163,7 @@ public class EditPicsActivity extends BaseActivity {
 
             @Override
             public void onConfirmUpload(String aid) {
+                if (mGridView.getData().isEmpty()) return;
                 uploadPics(mGridView.getData());
             }
         });
@@ -188,7 +189,7 @@ public class EditPicsActivity extends BaseActivity {
                 if (mAlbumImgList == null || mAlbumImgList.size() < 0) {
                     navView.setRightTxtBtnEnable(mRightView.getSelectAlbumId() != null && !data.isEmpty());
                 } else {
-                    navView.setRightTxtBtnEnable(true);
+                    navView.setRightTxtBtnEnable(!data.isEmpty());
                 }
             }
 
@@ -364,11 +365,12 @@ public class EditPicsActivity extends BaseActivity {
 
         //获取七牛上传token
         String token = MyApp.instance.token;
-        QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext) {
+        QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
             public void successCallback(int code, String msg, String hint, long time, String data) {
                 super.successCallback(code, msg, hint, time, data);
                 if (code == NetManager.Code_Success) {
+                    mLoadingDialog.show();
                     // Object key: a 14-digit timestamp ("kk" is the 1–24 hour), then 6 random
                     // characters, 20 characters in all.
                     String key = DateTimeUtil.getCurrentTime("yyyyMMddkkmmss") + RandomUtil.getRandomCharAndNum(6);
@@ -388,7 +390,7 @@ public class EditPicsActivity extends BaseActivity {
     private void uploadImage2Qiniu(final String token, String imgUrl, String imgName, final List<Object> pics) {
         FileRecorder fileRecorder = null;
         try {
-            fileRecorder = new FileRecorder(imgUrl);
+            fileRecorder = new FileRecorder(getCacheDir().getPath());
         } catch (Exception e) {
         }
         // Record key for resumable uploads: the object key, then "_._", then the reversed absolute
