@@ -329,7 +329,9 @@ public class WorkDetailActivity extends BaseFragmentActivity implements View.OnC
         // The poster field is itself a JSON string and is parsed a second time into an ImageBean.
         ImageBean imageBean = new Gson().fromJson(poster, ImageBean.class);
 
-        ImageLoaderUtil.LoadMoviePic(mContext, imageBean.getUrl(), mIvMoviePic);
+        if (imageBean != null) {
+            ImageLoaderUtil.LoadMoviePic(mContext, imageBean.getUrl(), mIvMoviePic);
+        }
         WorkDetailBean.WorksBean.AttributeBean attribute = worksBean.getAttribute();
 
         // Only a flag of exactly 1 shows the row; any other value hides it.
