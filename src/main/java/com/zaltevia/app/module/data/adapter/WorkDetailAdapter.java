@@ -181,8 +181,11 @@ public class WorkDetailAdapter extends BaseSectionMultiItemQuickAdapter<MySectio
 				Logger.e("公司名称："+itemBean.getName());
 				// Without an icon, the first letter is shown in place of the image.
 				if (itemBean.getUserIcon()!=null){
+					helper.setVisible(R.id.iv_company_avator,true);
+					helper.setText(R.id.tv_company_avator_text,"");
 					ImageLoaderUtil.LoadImage(mContext,itemBean.getUserIcon(), (ImageView) helper.getView(R.id.iv_company_avator));
 				}else {
+					helper.setVisible(R.id.iv_company_avator,false);
 					helper.setText(R.id.tv_company_avator_text,itemBean.getUserLetter());
 				}
 				helper.setOnLongClickListener(R.id.tv_company_avator_text, new View.OnLongClickListener() {
