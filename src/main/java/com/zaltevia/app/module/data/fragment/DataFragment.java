@@ -88,10 +88,11 @@ public class DataFragment extends BaseFragment {
             @Override
             public void onInit(WorksAttributeBean attributeBean, WorksLabelBean typeBean, WorksLabelBean areaBean, WorksLabelBean yearBean, WorksLabelBean durationBean, WorksLabelBean boxOfficeBean, WorksLabelBean episodeBean) {
                 // Duration, box office and episode labels appear only when the attribute has them.
-                // Here the episode label is added only inside the box-office part.
+                // Each of these labels is added on its own.
                 labelsTxt.setText(attributeBean.getName() + " · " + typeBean.getLabel() + " · " + areaBean.getLabel() + " · " + yearBean.getLabel() +
                         (attributeBean.getHasDuration() == 0 ? "" : " · " + durationBean.getLabel()) +
-                        (attributeBean.getHasBoxOffice() == 0 ? "" : " · " + boxOfficeBean.getLabel() + (attributeBean.getHasEpisodes() == 0 ? "" : " · " + episodeBean.getLabel()))
+                        (attributeBean.getHasBoxOffice() == 0 ? "" : " · " + boxOfficeBean.getLabel()) +
+                        (attributeBean.getHasEpisodes() == 0 ? "" : " · " + episodeBean.getLabel())
                 );
             }
 
@@ -290,8 +291,14 @@ public class DataFragment extends BaseFragment {
 
                     // Loads with the first entry of each filter list, so every list in the
                     // response must be non-empty.
-                    loadWorks(mData.getAttributes().get(0).getAid(), mData.getTypes().get(0).getLid(), mData.getAreas().get(0).getLid(), mData.getYears().get(0).getLid(),
-                            mData.getDurations().get(0).getLid(), mData.getBoxOffices().get(0).getLid(), mData.getEpisodes().get(0).getLid());
+                    attribute = mData.getAttributes().get(0).getAid();
+                    type = mData.getTypes().get(0).getLid();
+                    area = mData.getAreas().get(0).getLid();
+                    year = mData.getYears().get(0).getLid();
+                    duration = mData.getDurations().get(0).getLid();
+                    boxOffice = mData.getBoxOffices().get(0).getLid();
+                    episode = mData.getEpisodes().get(0).getLid();
+                    loadWorks(attribute, type, area, year, duration, boxOffice, episode);
 
                     mLodingLayout.hide();
                 } else {
@@ -328,12 +335,20 @@ public class DataFragment extends BaseFragment {
                     }
                     // 关闭刷新
                     stopRefresh();
+                } else {
+                    if (state == 3 && workPage > 0) {
+                        workPage = workPage - 1;
+                    }
+                    stopRefresh();
                 }
             }
 
             @Override
             public void fail() {
                 super.fail();
+                if (state == 3 && workPage > 0) {
+                    workPage = workPage - 1;
+                }
                 stopRefresh();
             }
         });
