@@ -49,6 +49,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -113,6 +114,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
     private String mType;
     private List<ActorsBean> mActors;
     private List<StaffsBean> mStaffs;
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * type should be TYPE_STAFFS or TYPE_ACTORS. Any other value builds no list, and only the
@@ -141,6 +143,12 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -211,7 +219,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         // observeOn(mainThread) runs accept on a later main-thread message. By then
         // onActivityCreated has finished initData, so the section lists exist. Sections are
         // appended to lists created once in initData.
-        RxBus.getDefault().toObservable(WorkDetailBean.class)
+        mDisposables.add(RxBus.getDefault().toObservable(WorkDetailBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WorkDetailBean>() {
@@ -472,6 +480,19 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                             mActorAdapter = new WorkDetailAdapter(R.layout.item_work_section_header, mMyActorSections);
                             mActorAdapter.setType("2");
                             mRvWorkDetail.setAdapter(mActorAdapter);
+                            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                                @Override
+                                public int getSpanSize(int position) {
+                                    int type = mActorAdapter.getItemViewType(position);
+                                    if (type == 2) {
+                                        return 2;
+                                    } else if (type == 1) {
+                                        return 1;
+                                    } else {
+                                        return mGridLayoutManager.getSpanCount();
+                                    }
+                                }
+                            });
                             mActorAdapter.setAvatorClickListener(new WorkDetailAdapter.OnAvatorClickListener() {
                                 @Override
                                 public void onItemClick(UserEntityTagsBean entityTagsBean) {
@@ -567,12 +588,12 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                             }
                         }
                     }
-                });
+                }));
 
         // skip(1) drops the value RxBinding emits at subscribe time. Debounce waits 2000 ms after
         // the last keystroke. The result comes back on the main thread because debounce emits on a
         // computation thread.
-        RxTextView.textChanges(mEtKeyword)
+        mDisposables.add(RxTextView.textChanges(mEtKeyword)
                 .skip(1)
                 .debounce(2000, TimeUnit.MILLISECONDS)
                 .map(new Function<CharSequence, String>() {
@@ -587,7 +608,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                     public void accept(String s) throws Exception {
                         search(s, mIvNext, mIvPrevious);
                     }
-                });
+                }));
     }
 
     private void search(String s, ImageView mIvNext, ImageView mIvPrevious) {
@@ -622,7 +643,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                                 //带"%"的分组头只匹配"%"之前的部分
                                 if(mySection.header.contains("%")){
                                     String[] result = mySection.header.split("%");
-                                    if(result[0].contains(s)){
+                                    if(StringUtil.containsIgnoreCase(result[0], s)){
                                         mStaffsNames.add(mySection.header);
                                         // Headers and cells share one list, so this index is the
                                         // adapter position used for scrolling.
@@ -666,15 +687,15 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                     mIvPrevious.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (selectionPos <= 0) {
+                            if (selectionPos <= 1) {
                                 ToastUtil.toast(mActivity, "没有上一个了");
                                 mTvKeywordCount.setText(String.format("(1/%s 个结果)", mStaffsNames.size()));
                             } else {
-                                // The label shows the count before the step back; the list then
-                                // moves to the entry one lower.
-                                mTvKeywordCount.setText(String.format("(%s/%s 个结果)", selectionPos, mStaffsNames.size()));
+                                // Steps back one entry; the label then shows that entry's number
+                                // and the list moves to it.
                                 --selectionPos;
-                                moveToPosition(mPosition.get(selectionPos));
+                                mTvKeywordCount.setText(String.format("(%s/%s 个结果)", selectionPos, mStaffsNames.size()));
+                                moveToPosition(mPosition.get(selectionPos - 1));
                             }
                         }
                     });
@@ -710,7 +731,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                             if (StringUtil.containsIgnoreCase(mySection.header, s)) {
                                 if(mySection.header.contains("%")){
                                     String[] result = mySection.header.split("%");
-                                    if(result[0].contains(s)){
+                                    if(StringUtil.containsIgnoreCase(result[0], s)){
                                         mActorsNames.add(mySection.header);
                                         int indexOf = mySections.indexOf(mySection);
                                         mActorsPosition.add(indexOf);
@@ -748,13 +769,13 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                     mIvPrevious.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (selectionActorPos <= 0) {
+                            if (selectionActorPos <= 1) {
                                 ToastUtil.toast(mActivity, "没有上一个了");
                                 mTvKeywordCount.setText(String.format("(1/%s 个结果)", mActorsNames.size()));
                             } else {
-                                mTvKeywordCount.setText(String.format("(%s/%s 个结果)", selectionActorPos, mActorsNames.size()));
                                 --selectionActorPos;
-                                moveToPosition(mActorsPosition.get(selectionActorPos));
+                                mTvKeywordCount.setText(String.format("(%s/%s 个结果)", selectionActorPos, mActorsNames.size()));
+                                moveToPosition(mActorsPosition.get(selectionActorPos - 1));
                             }
                         }
                     });
@@ -820,8 +841,9 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         // 0 means "not found". It never points at a cell, because the list always starts with a
         // header. A missing uetId therefore scrolls to the top.
         int index = 0;
-        // Matching runs only after the staff list and adapter exist; otherwise the result is 0.
-        if (mStaffs != null && mStaffAdapter != null) {
+        // Matching runs only after a staff or actor list and its adapter exist; otherwise the
+        // result is 0.
+        if ((mStaffs != null && mStaffAdapter != null) || (mActors != null && mActorAdapter != null)) {
             for (MySection mySection : sections) {
                 if (!mySection.isHeader) {//item
                     UserEntityTagsBean t = mySection.t;
