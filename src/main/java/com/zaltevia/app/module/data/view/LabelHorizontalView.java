@@ -47,10 +47,11 @@ public class LabelHorizontalView extends HorizontalScrollView {
     }
 
     /**
-     * Appends one label per string. The first label is preselected and preIndex goes back to 0. An
-     * empty list adds nothing and leaves preIndex as it was.
+     * Replaces the current labels with one label per string. The first label is preselected and
+     * preIndex goes back to 0. An empty list adds nothing and leaves preIndex as it was.
      */
     public void updateData(List<String> list) {
+        container.removeAllViews();
         int index = 0;
         for (String s : list) {
             View item = getItem(s, index);
