@@ -121,11 +121,14 @@ public class WorksGridView extends NoScrollGridView {
             final WorksBean data = mData.get(i);
             viewHolder.nameTxt.setText(data.getName());
             // The poster is a JSON image record, and its url gets the "-works_poster" suffix
-            // before loading. An empty poster skips loading.
+            // before loading. An empty poster skips loading and shows the default cover.
             String jsonstr = data.getPoster();
             if (!StringUtil.isEmpty(jsonstr)) {
                 ImageBean bean = new Gson().fromJson(jsonstr, ImageBean.class);
                 Glide.with(mActivity).load(bean.getUrl() + "-works_poster").apply(new RequestOptions().dontAnimate().placeholder(R.drawable.album_default_cover)).into(viewHolder.postImg.get());
+            } else {
+                Glide.with(mActivity).clear(viewHolder.posterImg);
+                viewHolder.posterImg.setImageResource(R.drawable.album_default_cover);
             }
             // The listener is set on every bind so that a recycled row reports the work it now
             // shows.
