@@ -151,9 +151,6 @@ public class RelatedUserFragment extends BaseFragment {
                             } else {
                                 mUserView.showEmptyView();
                             }
-                            if (state == 3) {
-                                page++;
-                            }
                             // Any state other than 1 ends the pull indicator, including the
                             // initial 0 used by lazy loads.
                             if (state != 1) {
