@@ -146,6 +146,11 @@ public class MainLeftUserView extends LinearLayout implements View.OnClickListen
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 containerUser.setBackground(resource);
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                containerUser.setBackground(errorDrawable);
+                            }
                         });
             }
 
