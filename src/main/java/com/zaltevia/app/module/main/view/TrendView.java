@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -334,6 +335,17 @@ public class TrendView extends PullToRefreshListView implements BaseSliderView.O
                 holder.forwardImg = (ImageView) convertView.findViewById(R.id.ImageView_forward_img);
                 holder.forwardGridView = (TrendImgGridView) convertView.findViewById(R.id.GridView_forward);
                 holder.forwardContentTxt = (TextView) convertView.findViewById(R.id.TextView_forward_content);
+                holder.forwardContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
+                final View forwardBox = holder.forwardContanier;
+                holder.forwardContentTxt.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // A tap outside the name's span still opens the forwarded trend.
+                        if (((TextView) v).getSelectionStart() < 0) {
+                            forwardBox.performClick();
+                        }
+                    }
+                });
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -401,7 +413,7 @@ public class TrendView extends PullToRefreshListView implements BaseSliderView.O
             } else if (data.getType() == 2) {
                 String title = data.getTitle();
                 Spanned spanned =
-                        Html.fromHtml("<font background='red' size='24'>你好</font>" + title);
+                        Html.fromHtml(title);
                 holder.titleTxt.setText(spanned);
                 holder.titleTxt.setVisibility(View.VISIBLE);
                 holder.contentTxt.setVisibility(View.GONE);
@@ -538,6 +550,7 @@ public class TrendView extends PullToRefreshListView implements BaseSliderView.O
                         gridView.setVisibility(View.GONE);
                         ViewGroup.LayoutParams lp = img.getLayoutParams();
                         if (imgBean.getWidth() > imgBean.getHeight()) {
+                            imageText.setVisibility(View.GONE);
                             // Landscape single image: the width is 66% of the screen and the
                             // height keeps the aspect ratio. For a 1080 screen and a 1200x800
                             // image, the width is 712 and the height is 712/1200*800 = 474.
