@@ -93,6 +93,9 @@ public class CommentMsgActivity extends BaseActivity {
                 super.successCallback(code, message, extra, time, data);
                 mCommentMsgView.onRefreshComplete();
                 if (code != NetManager.Code_Success) {
+                    if (requestPage > 0 && page == requestPage) {
+                        page--;
+                    }
                     return;
                 }
                 List<CommentMsgBean> list = new Gson().fromJson(data, new TypeToken<List<CommentMsgBean>>() {
@@ -112,6 +115,9 @@ public class CommentMsgActivity extends BaseActivity {
             public void fail() {
                 super.fail();
                 mCommentMsgView.onRefreshComplete();
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
+                }
                 if (requestPage == 0) {
                     mCommentMsgView.showErrowView();
                 }
