@@ -53,7 +53,9 @@ public class CommentMsgAdapter extends BaseQuickAdapter<CommentMsgBean, BaseView
             if (beanList != null && beanList.size() > 0) {
                 ImageLoaderUtil.LoadImage(mContext, beanList.get(0).getUrl(), (ImageView) helper.getView(R.id.iv_comment_pic));
             }
+            helper.setVisible(R.id.tv_placehoder_text, false);
         } else {
+            ((ImageView) helper.getView(R.id.iv_comment_pic)).setImageDrawable(null);
             if (!TextUtils.isEmpty(item.getOriginContent())) {
                 helper.setVisible(R.id.tv_placehoder_text, true).setText(R.id.tv_placehoder_text, item.getOriginContent());
             } else {
