@@ -109,6 +109,7 @@ public class InvitationFragment extends BaseFragment {
                 super.successCallback(code, message, extra, time, data);
                 mInvitationView.onRefreshComplete();
                 if (code != NetManager.Code_Success) {
+                    if (requestPage > 0 && page == requestPage) page--;
                     return;
                 }
                 List<OfferBean> list = new Gson().fromJson(data, new TypeToken<List<OfferBean>>() {
@@ -127,6 +128,7 @@ public class InvitationFragment extends BaseFragment {
             public void fail() {
                 super.fail();
                 mInvitationView.onRefreshComplete();
+                if (requestPage > 0 && page == requestPage) page--;
             }
         });
     }
