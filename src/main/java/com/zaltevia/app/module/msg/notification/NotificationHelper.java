@@ -43,7 +43,7 @@ public class NotificationHelper {
 
     /**
      * When active is true and text is null or empty, nothing is posted. When active is false, only
-     * the id equal to the counter's current value is cancelled.
+     * the most recently posted id (the counter's current value minus one) is cancelled.
      */
     public void activeCallingNotification(boolean active, String text, int type) {
         if (notificationManager != null) {
@@ -52,10 +52,12 @@ public class NotificationHelper {
                     buildCallingNotification(text, type);
                     // Post-increment: this notification takes the current id and the next call
                     // gets id + 1, so successive posts stack instead of replacing each other.
-                    notificationManager.notify(NOTIFY_ID++, notification);
+                    if (type != 3 && type != 4) {
+                        notificationManager.notify(NOTIFY_ID++, notification);
+                    }
                 }
             } else {
-                notificationManager.cancel(NOTIFY_ID);
+                notificationManager.cancel(NOTIFY_ID - 1);
             }
         }
     }
