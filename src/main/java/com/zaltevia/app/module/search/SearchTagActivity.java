@@ -100,12 +100,13 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
                 // Example: 3 ids against 10 tags marks those 3 tags, adds them to mBackAttrBeans
                 // and sets index to 3.
                 if (mSelectedTagIds.size() > 0 && mSelectedTagIds.size() != mAttributeTagBeans.size()) {
-                    index = mSelectedTagIds.size();
+                    index = 0;
                     for (String tagId : mSelectedTagIds) {
                         for (AttributeTagBean attributeTagBean : mAttributeTagBeans) {
                             if (tagId.equals(attributeTagBean.getAtId())) {
                                 attributeTagBean.setSelected(true);
                                 mBackAttrBeans.add(attributeTagBean);
+                                index++;
                                 // Stop at the first tag with this id, so each id adds at most one
                                 // bean.
                                 break;
@@ -203,6 +204,9 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
                 // Ignore changes that did not come from a touch. The setChecked calls in loadData
                 // and in the item listener would otherwise select or clear every tag.
                 if (!buttonView.isPressed()) {
+                    return;
+                }
+                if (mAttributeTagBeans == null || mTagAdapter == null) {
                     return;
                 }
                 // Checking selects every tag and copies all of them into mBackAttrBeans.
