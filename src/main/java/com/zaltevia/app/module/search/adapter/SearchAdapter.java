@@ -102,7 +102,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                 // Setting label_bg on every bind keeps the GradientDrawable cast below valid for
                 // recycled rows. Color.parseColor throws on a color string it cannot parse.
                 textView.setBackgroundResource(R.drawable.label_bg);
-                ((GradientDrawable) textView.getBackground()).setColor(Color.parseColor(item.getAtag().getBgColor()));
+                ((GradientDrawable) textView.getBackground().mutate()).setColor(Color.parseColor(item.getAtag().getBgColor()));
                 textView.setTextColor(Color.parseColor(item.getAtag().getTextColor()));
                 //作品类型
                 helper.setText(R.id.TextView_type, item.getWork().getAttributeName());
