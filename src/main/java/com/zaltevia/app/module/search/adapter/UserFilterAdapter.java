@@ -64,6 +64,11 @@ public class UserFilterAdapter extends BaseSectionQuickAdapter<FilterSection, Ba
                     userLabelBean.setSelected(false);
                 }else {
                     isSelect.clear(); //只选中一个
+                    for (FilterSection section : getData()) {
+                        if (section.t != null) {
+                            section.t.setSelected(false);
+                        }
+                    }
                     isSelect.add(position);
                     userLabelBean.setSelected(true);
                 }
