@@ -49,6 +49,8 @@ public class UserFilterRvAdapter extends BaseQuickAdapter<UserFilterBean, BaseVi
 
         if (item.getType() == 1 || item.getType() == 2 || item.getType() == 3) {
             ivArrow.setImageResource(R.drawable.right_arrow);
+            ivArrow.setOnClickListener(null);
+            ivArrow.clearAnimation();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivArrow.getLayoutParams();
             // Picker rows pin the arrow height to 25dp, converted to pixels for the screen
             // density.
@@ -60,6 +62,14 @@ public class UserFilterRvAdapter extends BaseQuickAdapter<UserFilterBean, BaseVi
             tvContent.setText(item.getContent());
         } else {
             ivArrow.setImageResource(R.drawable.down_arrow_icon);
+            gvLabel.setAll(item.isAll());
+            ivArrow.clearAnimation();
+            if (item.isAll()) {
+                RotateAnimation held = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                held.setDuration(0);
+                held.setFillAfter(true);
+                ivArrow.startAnimation(held);
+            }
             ivArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
