@@ -58,6 +58,7 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.orhanobut.logger.Logger;
 import com.zzti.fengyongge.imagepicker.util.CommonUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -110,6 +111,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private ConditionAdapter mConditionAdapter;
     private int unRegPage = 0;
     private AppCompatTextView mTvTagAll;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,6 +134,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         RxBus.getDefault().unregister(this);
     }
 
@@ -181,7 +184,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mUserLabelBeans = new ArrayList<>();
         datas = new ArrayList<>();
         loadData();
-        RxBus.getDefault().toObservable(WorksAttributeBean.class).subscribe(new Consumer<WorksAttributeBean>() {
+        mDisposables.add(RxBus.getDefault().toObservable(WorksAttributeBean.class).subscribe(new Consumer<WorksAttributeBean>() {
             @Override
             public void accept(WorksAttributeBean worksAttributeBean) throws Exception {
                 if (worksAttributeBean.getHasBoxOffice() == 1) {
@@ -211,8 +214,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 workPage = 0;
                 searchWorks();
             }
-        });
-        RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
+        }));
+        mDisposables.add(RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
             @Override
             public void accept(BusBean busBean) throws Exception {
                 // isReset is checked first, so a BusBean with both flags set only resets the works
@@ -234,8 +237,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     loadData();
                 }
             }
-        });
-        RxBus.getDefault().toObservable(WorksLabelBean.class).subscribe(new Consumer<WorksLabelBean>() {
+        }));
+        mDisposables.add(RxBus.getDefault().toObservable(WorksLabelBean.class).subscribe(new Consumer<WorksLabelBean>() {
             @Override
             public void accept(WorksLabelBean labelBean) throws Exception {
                 String typeName = labelBean.getTypeName();
@@ -267,10 +270,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 workPage = 0;
                 searchWorks();
             }
-        });
+        }));
         // Any List posted on RxBus reaches this consumer, and every element is cast to
         // AttributeTagBean, so a list of another type throws ClassCastException here.
-        RxBus.getDefault().toObservable(List.class).subscribe(new Consumer<List>() {
+        mDisposables.add(RxBus.getDefault().toObservable(List.class).subscribe(new Consumer<List>() {
             @Override
             public void accept(List list) throws Exception {
                 Logger.e("attributeTagBeans:" + list.size());
@@ -300,7 +303,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 mSearchRecyclerView.clearData();
                 loadData();
             }
-        });
+        }));
         mWorkSearchRecyclerView.setItemClickListener(new WorkSearchRecyclerView.OnWorkItemClickListener() {
             @Override
             public void onWorkClick(String wid) {
@@ -679,7 +682,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         });
 
-        RxBus.getDefault().toObservable(UserFilterBean.class).subscribe(new Consumer<UserFilterBean>() {
+        mDisposables.add(RxBus.getDefault().toObservable(UserFilterBean.class).subscribe(new Consumer<UserFilterBean>() {
             @Override
             public void accept(UserFilterBean filterBean) throws Exception {
                 // Every submission carries all its picks, so the label parameters are set again
@@ -756,6 +759,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     mLlSearchCondition.setVisibility(View.GONE);
                 }
                 mSearchRecyclerView.clearData();
+                page = 1;
                 loadData();
                 mConditionAdapter.setOnItemClickListener(new ConditionAdapter.OnItemClickListener() {
                     @Override
@@ -794,7 +798,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     }
                 });
             }
-        });
+        }));
     }
 
     private void showPopup() {
@@ -825,6 +829,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                         mRlWork1Item.setVisibility(View.GONE);
                                         mLlCardView.setVisibility(View.GONE);
                                         mSearchRecyclerView.clearData();
+                                        page = 1;
                                         loadData();
                                         break;
                                     case 1:
@@ -935,8 +940,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Every click resets the user page to 1, including clicks that only touch works sorting.
-        page = 1;
+        // Every click except the choice button resets the user page to 1, including clicks that
+        // only touch works sorting.
+        if (v.getId() != R.id.tv_choice)
+            page = 1;
         switch (v.getId()) {
             case R.id.tv_work_count_sort:
                 // Only one user sort is active at a time: the other two go back to -1 (unsorted).
