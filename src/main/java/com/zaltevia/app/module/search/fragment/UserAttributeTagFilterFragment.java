@@ -51,6 +51,12 @@ public class UserAttributeTagFilterFragment extends BaseFragment {
     @Override
     protected void initView() {
         loadingLayout = (LoadingLayout) findViewById(R.id.LoadingLayout);
+        loadingLayout.setOnLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
+            @Override
+            public void onReload() {
+                loadAttributeTags();
+            }
+        });
         mDataView = (UserAttributeTagFilterView) findViewById(R.id.ListView);
     }
 
@@ -75,7 +81,7 @@ public class UserAttributeTagFilterFragment extends BaseFragment {
             @Override
             public void fail() {
                 super.fail();
-                loadingLayout.hide();
+                loadingLayout.reload();
             }
         });
     }
