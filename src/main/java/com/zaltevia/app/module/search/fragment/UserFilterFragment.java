@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
     public static final int REQ_CODE_AREA = 3;
     private LoadingLayout loadingLayout;
     private UserFilterView mUserFilterView;
-    private List<UserFilterBean> mFilters;
+    private List<UserFilterBean> mFilters = new ArrayList<>();
+    private Disposable mLabelDisposable;
     /**
      * Built once per fragment and posted on every submit, so area and language text set earlier
      * stay in it until reset or cleared by an RxBus event.
@@ -87,6 +89,9 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+        if (mLabelDisposable != null) {
+            mLabelDisposable.dispose();
+        }
     }
 
     @Override
@@ -169,7 +174,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
         });
         // Handles a label posted from elsewhere to drop one submitted condition. Matching is by
         // group name, which loadCondition copied onto every label.
-        RxBus.getDefault().toObservable(UserLabelBean.class)
+        mLabelDisposable = RxBus.getDefault().toObservable(UserLabelBean.class)
                 .subscribe(new Consumer<UserLabelBean>() {
                     @Override
                     public void accept(UserLabelBean bean) throws Exception {
@@ -250,7 +255,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                     // A label from any other group is not added to the list.
                     switch (value.getName()) {
                         case "入行年数":
-                            if (mUserLabelBeans.contains(value)) {
+                            if (mUserLabelBeans.contains(workYearPreValue)) {
                                 mUserLabelBeans.remove(workYearPreValue);
                                 mUserLabelBeans.add(value);
                             } else {
@@ -259,7 +264,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                             workYearPreValue = value;
                             break;
                         case "护照":
-                            if (mUserLabelBeans.contains(value)) {
+                            if (mUserLabelBeans.contains(passPortPreValue)) {
                                 mUserLabelBeans.remove(passPortPreValue);
                                 mUserLabelBeans.add(value);
                             } else {
@@ -268,7 +273,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                             passPortPreValue = value;
                             break;
                         case "年龄段":
-                            if (mUserLabelBeans.contains(value)) {
+                            if (mUserLabelBeans.contains(agePreValue)) {
                                 mUserLabelBeans.remove(agePreValue);
                                 mUserLabelBeans.add(value);
                             } else {
@@ -277,7 +282,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                             agePreValue = value;
                             break;
                         case "性别":
-                            if (mUserLabelBeans.contains(value)) {
+                            if (mUserLabelBeans.contains(genderPreValue)) {
                                 mUserLabelBeans.remove(genderPreValue);
                                 mUserLabelBeans.add(value);
                             } else {
@@ -307,7 +312,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
             public void successCallback(int code, String msg, String requestUrl, long time, String data) {
                 super.successCallback(code, msg, requestUrl, time, data);
                 if (code == NetManager.Code_Success) {
-                    // mFilters stays null until this succeeds. Reset, submit-time RxBus events and
+                    // mFilters stays empty until this succeeds. Reset, submit-time RxBus events and
                     // tag clicks all read it.
                     mFilters = new Gson().fromJson(data, new TypeToken<List<UserFilterBean>>() {
                     }.getType());
