@@ -55,6 +55,12 @@ public class UserLanguageFilterFragment extends BaseFragment {
     @Override
     protected void initView() {
         loadingLayout = findViewById(R.id.LoadingLayout);
+        loadingLayout.setOnLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
+            @Override
+            public void onReload() {
+                loadLanguages();
+            }
+        });
         mLanguageView = findViewById(R.id.ListView);
         findViewById(R.id.Btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +96,7 @@ public class UserLanguageFilterFragment extends BaseFragment {
             @Override
             public void fail() {
                 super.fail();
-                loadingLayout.hide();
+                loadingLayout.reload();
             }
         });
 
