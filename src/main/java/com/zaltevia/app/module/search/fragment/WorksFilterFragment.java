@@ -142,6 +142,9 @@ public class WorksFilterFragment extends BaseFragment implements View.OnClickLis
             case R.id.Btn_reset:
                 // Reset restores the state right after loading: the first attribute and first
                 // label in each group are selected, and groups with null lists are skipped.
+                if (mFilters == null) {
+                    break;
+                }
                 for (WorksFilterBean filter : mFilters) {
                     List<WorksAttributeBean> attributes = filter.getAttributes();
                     if (attributes != null) {
