@@ -127,6 +127,7 @@ public class AttributeTagView extends TagsView {
             model.setBgColor(attribute.getBgColor());
             models.add(model);
         }
+        mSelectMap.clear();
         updateData(models, false);
     }
 
