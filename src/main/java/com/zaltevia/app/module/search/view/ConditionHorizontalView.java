@@ -55,8 +55,8 @@ public class ConditionHorizontalView extends HorizontalScrollView {
         // titles each give indexes 0, 1, 0, 1.
         int i = 0;
         for (final String title : conditionList) {
-            // The index is fixed when the item is built. Removing an earlier view with deleteItem
-            // shifts positions but leaves this value unchanged.
+            // The index is fixed when the item is built. The delete click reports the view's
+            // current position instead, so removals with deleteItem do not leave it stale.
             final int index = i;
             View view = getItem(title, index);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -75,7 +75,7 @@ public class ConditionHorizontalView extends HorizontalScrollView {
     }
 
     private View getItem(final String value, final int index) {
-        RelativeLayout conditionContentView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.view_condition_label_item, null);
+        final RelativeLayout conditionContentView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.view_condition_label_item, null);
         TextView conditionTxt = (TextView) conditionContentView.findViewById(R.id.tv_condition);
         ImageView deleteImg = (ImageView) conditionContentView.findViewById(R.id.ImageView_delete);
         conditionTxt.setText(value);
@@ -83,7 +83,7 @@ public class ConditionHorizontalView extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 if (mListenter != null) {
-                    mListenter.onDelClick(index, value);
+                    mListenter.onDelClick(container.indexOfChild(conditionContentView), value);
                 }
             }
         });
