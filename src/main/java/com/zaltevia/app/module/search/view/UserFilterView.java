@@ -147,15 +147,13 @@ public class UserFilterView extends PullToRefreshListView {
 
         @Override
         public Object getItem(int position) {
-            // Uses the filter at the same index if it is shown, else the first shown one after it.
-            // With isShow [true, false, true], position 1 maps to index 2. Returns null when none
-            // at or after the position is shown.
-            if(mFilters.get(position).isShow()){
-                return mFilters.get(position);
-            }
-            for(int i = position + 1; i < mFilters.size(); i++){
+            // Uses the shown filter whose rank among shown filters equals the position.
+            // With isShow [true, false, true], position 1 maps to index 2. Returns null when fewer
+            // filters are shown.
+            int shown = -1;
+            for(int i = 0; i < mFilters.size(); i++){
                 UserFilterBean data = mFilters.get(i);
-                if(data.isShow()){
+                if(data.isShow() && ++shown == position){
                     return mFilters.get(i);
                 }
             }
@@ -194,6 +192,7 @@ public class UserFilterView extends PullToRefreshListView {
             if(data.getType() == 1 || data.getType() == 2
                     || data.getType() == 3) {
               mViewHolder.arrowImg.setImageResource(R.drawable.right_arrow);
+              mViewHolder.arrowImg.setOnClickListener(null);
               // Picker rows set the arrow to 25dp high by editing its existing layout params.
               RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mViewHolder.arrowImg.getLayoutParams();
               lp.height = (int) ScreenUtil.dip2px(mContext, 25f);
@@ -221,7 +220,7 @@ public class UserFilterView extends PullToRefreshListView {
               mViewHolder.gridView.setVisibility(View.VISIBLE);
             }
             // updateLabels replaces the grid's adapter, so the grid is rebuilt on every bind. Rows
-            // whose filter has null labels keep whatever their grid showed before.
+            // whose filter has null labels get an empty grid with no item listener.
             if(data.getLabels() != null){
                 mViewHolder.gridView.updateLabels(data.getLabels());
                 mViewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -234,6 +233,9 @@ public class UserFilterView extends PullToRefreshListView {
                         }
                     }
                 });
+            }else{
+                mViewHolder.gridView.updateLabels(new ArrayList<UserLabelBean>());
+                mViewHolder.gridView.setOnItemClickListener(null);
             }
             
             // Row taps are routed by type. Types other than 1, 2 and 3, or a missing listener, do
