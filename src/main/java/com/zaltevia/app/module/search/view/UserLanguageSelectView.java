@@ -153,14 +153,14 @@ public class UserLanguageSelectView extends PullToRefreshListView {
                 @Override
                 public void onClick(View v) {
                     // Tapping the lit toggle clears it without checking the limit. Any other tap
-                    // sets the level only while fewer than maxSize are selected.
+                    // sets the level; a newly selected language needs fewer than maxSize selected.
                     if(data.getType() == 1){
                         data.setType(0);
                         // The whole list is redrawn, because only the bean changed and the icons
                         // are drawn from it.
                         mAdapter.notifyDataSetChanged();
                     }else {
-                        if(isPassSize(maxSize)){
+                        if(data.getType() == 0 && isPassSize(maxSize)){
                             ToastUtil.toast(mContext, R.string.msg_user_language_filter_tip);
                         }else{
                             data.setType(1);
@@ -178,7 +178,7 @@ public class UserLanguageSelectView extends PullToRefreshListView {
                         data.setType(0);
                         mAdapter.notifyDataSetChanged();
                     }else {
-                        if(isPassSize(maxSize)){
+                        if(data.getType() == 0 && isPassSize(maxSize)){
                             ToastUtil.toast(mContext, R.string.msg_user_language_filter_tip);
                         }else{
                             data.setType(2);
