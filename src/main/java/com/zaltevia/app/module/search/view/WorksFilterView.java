@@ -170,6 +170,11 @@ public class WorksFilterView extends PullToRefreshListView {
                 } else{
                     holder.gridView.updateAttributes(data.getAttributes());
                 }
+                holder.gridView.setAll(data.isAll());
+                holder.arrowImg.clearAnimation();
+                if (data.isAll()) {
+                    startAnim(holder.arrowImg, true);
+                }
                 final ImageView arrowImg = holder.arrowImg;
                 holder.arrowImg.setOnClickListener(new OnClickListener() {
 
