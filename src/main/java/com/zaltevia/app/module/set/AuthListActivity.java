@@ -165,6 +165,7 @@ public class AuthListActivity extends BaseActivity {
 
         // Old rows are dropped before the request, so a failed search leaves the list empty.
         mRvFriendList.clearData();
+        page = 0;
         SearchService.getInstance().searchAuthUsers(mTag, Preferences.getUserId(), Preferences.getUserToken(), strKeyWord, page, new DefaultNetCallback(mContext) {
             @Override
             public void successCallback(int code, String msg, String extra, long time, String json) {
@@ -189,8 +190,8 @@ public class AuthListActivity extends BaseActivity {
     }
 
     /**
-     * Grants the feature in mTypeCode to liveId. The toast and finish() run for any response code
-     * that reaches successCallback.
+     * Grants the feature in mTypeCode to liveId. The toast and finish() run only for a
+     * Code_Success response.
      */
     private void authorizes(String liveId) {
         // uid=被授权人ID&type=功能
@@ -199,8 +200,10 @@ public class AuthListActivity extends BaseActivity {
             @Override
             public void successCallback(int code, String msg, String extra, long time, String json) {
                 super.successCallback(code, msg, extra, time, json);
-                ToastUtil.toast(mContext, "授权成功，待对方确认");
-                finish();
+                if (code == NetManager.Code_Success) {
+                    ToastUtil.toast(mContext, "授权成功，待对方确认");
+                    finish();
+                }
             }
         });
 
