@@ -33,9 +33,11 @@ public class CollectActivity extends BaseFragmentActivity {
     protected void initView() {
         mNavView = (NavView) findViewById(R.id.NavView);
         mFlContainer = findViewById(R.id.fl_container);
-        UserTrendFragment fragment = UserTrendFragment.newInstance("collect");
-        // Uses add rather than replace, so fl_container is expected to start empty.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        // Uses add rather than replace, so the fragment is only added while fl_container is empty.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            UserTrendFragment fragment = UserTrendFragment.newInstance("collect");
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
         mNavView.setOnNavListener(new NavView.OnNavListener() {
             @Override
             public void onClick(NavView.NavBtnType navBtnType) {
