@@ -194,9 +194,9 @@ public class Privacy2Activity extends BaseActivity {
             case R.id.Item_special:
                 sType = SPECIAL;
                 Bundle bundle = new Bundle();
-                // The last selection result is appended only when mTagBeans exists. addAll does
-                // not skip tags already in the list.
-                if (mTagBeanList != null && mTagBeanList.size() > 0 && mTagBeans != null) {
+                // The last selection result is appended only when mTagBeans exists and is empty.
+                // addAll does not skip tags already in the list.
+                if (mTagBeanList != null && mTagBeanList.size() > 0 && mTagBeans != null && mTagBeans.isEmpty()) {
                     mTagBeans.addAll(mTagBeanList);
                 }
                 if (mTagBeans != null && mTagBeans.size() > 0) {
