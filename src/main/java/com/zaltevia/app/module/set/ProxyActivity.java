@@ -100,7 +100,9 @@ public class ProxyActivity extends BaseActivity {
                     @Override
                     public void fail() {
                         super.fail();
-
+                        if (state != 1) {
+                            mProxyRecyclerView.onRefreshComplete();
+                        }
                     }
                 });
     }
