@@ -156,7 +156,7 @@ public class SelectTagsActivity extends BaseActivity {
                         // closes A; i=2 adds B2, then because B3 is last, adds it and closes B.
                         for (int i = 0; i < tagBeans.size(); i++) {
                             // The last index has no successor; the last element is added while
-                            // handling index size-2.
+                            // handling index size-2 when it shares that group, else as its own group.
                             if (i + 1 <= tagBeans.size() - 1) {
                                 AttributeTagBean bean = tagBeans.get(i + 1); //获取下一个对象
                                 if (tagBeans.get(i).getGroupId() == bean.getGroupId()) {
@@ -181,6 +181,13 @@ public class SelectTagsActivity extends BaseActivity {
                                     // still holds the old list.
                                     mAttributeTagBeans = new ArrayList<>();
                                 }
+                            } else if (mAttributeTagBeans.isEmpty()) {
+                                mAttributeTagBeans.add(tagBeans.get(i));
+                                AttributeTagGroupBean tagGroupBean = new AttributeTagGroupBean();
+                                tagGroupBean.setGroupName(tagBeans.get(i).getGroupName().toString());
+                                tagGroupBean.setGroupId(tagBeans.get(i).getGroupId());
+                                tagGroupBean.setData(mAttributeTagBeans);
+                                mTagGroupBeans.add(tagGroupBean);
                             }
                         }
 
