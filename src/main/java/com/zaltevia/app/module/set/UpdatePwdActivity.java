@@ -139,7 +139,7 @@ public class UpdatePwdActivity extends BaseActivity {
                                     MyApp.instance.clearAccount();
                                     ToastUtil.toast(mContext,"密码修改成功，请重新登陆");
                                     Intent intent = new Intent(mContext, LoginActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
                                 }
 
