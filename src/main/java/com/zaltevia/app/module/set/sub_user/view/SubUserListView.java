@@ -26,18 +26,25 @@ public class SubUserListView extends PullToRefreshRecyclerView {
     public SubUserListView(Context context) {
         super(context);
         mContext = context;
+        init();
     }
 
     public SubUserListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        init();
     }
 
     public SubUserListView(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
+        mContext = context;
+        init();
     }
 
     public SubUserListView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle animStyle) {
         super(context, mode, animStyle);
+        mContext = context;
+        init();
     }
 
     /**
