@@ -133,10 +133,6 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
                     Collections.sort(years);
                     updateWorkYear(years.get(0));
                 }
-
-                //跳转至主要界面
-                ActivityController.skipActivityAndFinishAll(RelatedWorksActivity.this,
-                        MainActivity.class,bundle);
             }
         });
         // The header and footer must be attached before the adapter is set on the RecyclerView.
@@ -392,7 +388,6 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 List<RelatedWorkBean> relatedWorkBeans = gson.fromJson(EncryptNo, new TypeToken<List<RelatedWorkBean>>() {
                 }.getType());
-                RelatedWorkBean relatedWorkBean = relatedWorkBeans.get(0);
                 // Stays disabled until the user checks an item.
                 mBtnconfirmrelate.setEnabled(false);
                 mRelatedWorkBeanList.addAll(relatedWorkBeans);
