@@ -53,7 +53,7 @@ public class ReportActivity extends BaseActivity {
                 } else if (type.equals(NavView.NavBtnType.RightBtnTxt)) {
                     String content = mContent.getText().toString().trim();
                     if (TextUtils.isEmpty(mUetId)) {
-                        // This path closes on any success callback. The correction path also
+                        // This path closes only on Code_Success. The correction path also
                         // requires Code_Success.
                         report(userId,content);
                     } else {
@@ -74,8 +74,10 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
                         super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
-                        ToastUtil.toast(mContext,"举报成功");
-                        finish();
+                        if (Code == NetManager.Code_Success) {
+                            ToastUtil.toast(mContext,"举报成功");
+                            finish();
+                        }
                     }
 
                     @Override
