@@ -48,7 +48,9 @@ public class SelectPicActivity extends BaseFragmentActivity {
         bundle.putString("ids",ids);
         userAlbumFragment.setArguments(bundle);
         // Added under the tag "album" into fl_container, which must exist in activity_select_pic.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, userAlbumFragment, "album").commit();
+        if (getSupportFragmentManager().findFragmentByTag("album") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, userAlbumFragment, "album").commit();
+        }
     }
 
     public static void toActivity(Context context, String ids) {
