@@ -30,6 +30,7 @@ import java.util.List;
  */
 public class UserEditAreaActivity extends BaseActivity{
     private static final String KEY_AUTH_ID = "KEY_AUTH_ID";
+    private static final String KEY_TOP_NAME = "KEY_TOP_NAME";
 
 
     public static final String KEY_F_DATA = "KEY_F_DATA";
@@ -149,6 +150,7 @@ public class UserEditAreaActivity extends BaseActivity{
                     ids.add(bean.getParentId());
                     ids.add(bean.getId());
                     List<String> names = new ArrayList<>();
+                    names.add(getIntent().getStringExtra(KEY_TOP_NAME));
                     names.add(fData.getName());
                     names.add(bean.getName());
                     String idsStr = new Gson().toJson(ids);
@@ -246,13 +248,21 @@ public class UserEditAreaActivity extends BaseActivity{
         activity.startActivityForResult(intent,reqCode);
     }
     /**
-     * Opens a deeper level with the tapped item as its parent; this intent carries no auth id.
+     * Opens a deeper level with the tapped item as its parent; when opened from another level,
+     * the auth id and the top-level name are carried along.
      */
     public static void toActivity(Activity activity,int reqCode,int type, int id,AreaBean bean) {
         Intent intent = new Intent(activity,UserEditAreaActivity.class);
         intent.putExtra(KEY_ID,id);
         intent.putExtra(KEY_TYPE,type);
         intent.putExtra(KEY_F_DATA,bean);
+        if(activity instanceof UserEditAreaActivity){
+            UserEditAreaActivity from = (UserEditAreaActivity) activity;
+            intent.putExtra(KEY_AUTH_ID,from.mAuthId);
+            if(from.fData != null){
+                intent.putExtra(KEY_TOP_NAME,from.fData.getName());
+            }
+        }
         REQ_CODE = reqCode;
 
         activity.startActivityForResult(intent,reqCode);
