@@ -91,12 +91,14 @@ public class UserEditInfoActivity extends BaseActivity{
                 if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
-                // Allows one digit after the point. Once the text is e.g. "65.5", the part from
-                // the point is ".5" (length 2), so further input is rejected.
-                if (dest.toString().contains(".")) {
-                    int index = dest.toString().indexOf(".");
-                    int mlength = dest.toString().substring(index).length();
-                    if (mlength == 2) {
+                // Allows one digit after the point. Input that would leave more than one digit
+                // after the point (e.g. "65.55") is rejected.
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (end > start && result.contains(".")) {
+                    int index = result.indexOf(".");
+                    int mlength = result.substring(index).length();
+                    if (mlength > 2) {
                         return "";
                     }
                 }
