@@ -222,12 +222,12 @@ public class UserEditPassportActivity extends BaseActivity {
 
 
     /**
-     * The cache is updated only if a user is cached under the current uid. This uses MyApp's uid
-     * even when the edit went through mAuthId.
+     * The cache is updated only if a user is cached under the current uid. It is left untouched
+     * when the edit went through mAuthId.
      */
     private void setResultForBack(int hasPassport, String expireDate) {
         UserBean user = AppCache.getInstance(mContext).getUser(MyApp.instance.uid);
-        if (user != null) {
+        if (user != null && mAuthId == null) {
             user.setHasPassport(hasPassport);
             user.setPassportDate(expireDate);
             AppCache.getInstance(mContext).setUser(MyApp.instance.uid, user);
