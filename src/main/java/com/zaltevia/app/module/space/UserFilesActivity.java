@@ -134,6 +134,7 @@ public class UserFilesActivity extends AppCompatActivity {
                 // Dismissed explicitly because preRequest shows the dialog itself.
                 mLoadingDialog.dismiss();
                 ActorBean bean = new Gson().fromJson(data, ActorBean.class);
+                if (bean == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("data", bean.getLinkUrl());//只传递url，不要html
                 bundle.putString("title", bean.getTitle());
@@ -165,6 +166,7 @@ public class UserFilesActivity extends AppCompatActivity {
                 super.successCallback(code, msg, tag, time, data);
                 List<UserWorksBean> result = new Gson().fromJson(data, new TypeToken<List<UserWorksBean>>() {
                 }.getType());
+                if (result == null) return;
                 // Tags are collected only while the list is empty, so later filtered responses
                 // never change the tag bar.
                 if (mTags.size() == 0) {
