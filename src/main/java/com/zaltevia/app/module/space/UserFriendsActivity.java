@@ -44,6 +44,7 @@ public class UserFriendsActivity extends BaseActivity{
 	public UserFriendsRecyclerView mFriendsRecyclerView;
 	private String mToken;
 	private String mUserId;
+	private String mResolvedUserId;
 	private LoadingDialog mLoadingDialog;
 	private int page = 0;
 	private int state;
@@ -63,6 +64,7 @@ public class UserFriendsActivity extends BaseActivity{
 		} else {
 			mUserId = Preferences.getOtherUserId();
 		}
+		mResolvedUserId = mUserId;
 		mToken = Preferences.getUserToken();
 		init();
 	}
@@ -78,6 +80,7 @@ public class UserFriendsActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mUserId = mResolvedUserId;
 	}
 
 	private void loadData(){
@@ -283,6 +286,8 @@ public class UserFriendsActivity extends BaseActivity{
 						mFriendsRecyclerView.updateData(list,1);
 					}
 					stopRefresh();
+				} else {
+					stopRefresh();
 				}
 
 			}
@@ -317,6 +322,8 @@ public class UserFriendsActivity extends BaseActivity{
 					} else {
 						mFriendsRecyclerView.updateData(list,2);
 					}
+					stopRefresh();
+				} else {
 					stopRefresh();
 				}
 
