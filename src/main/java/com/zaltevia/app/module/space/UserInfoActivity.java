@@ -113,11 +113,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // A null auth id means the user's own profile. Otherwise every load and update goes
         // through the agent path for that id.
         mAuthId=getIntent().getStringExtra(KEY_AUTH_ID);
-        // The request is asynchronous. The cached user is shown first, and the server copy
-        // replaces it when the callback arrives.
+        // The request is asynchronous. For the user's own profile the cached user is shown first,
+        // and the server copy replaces it when the callback arrives.
         loadUserInfo();
-        mUser= AppCache.getInstance(mContext).getUser(MyApp.instance.uid);
-        updateView(mUser);
+        if(mAuthId==null){
+            mUser= AppCache.getInstance(mContext).getUser(MyApp.instance.uid);
+            updateView(mUser);
+        }
     }
 
     @Override
