@@ -74,6 +74,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -152,6 +153,7 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
     private String lastUserId = null;
     private List<TypesBean> mTypesBeanList;
     private UserWorksFragment mUserAgentWorksFragment;
+    private Disposable mBusDisposable;
 
     /**
      * Order matters: initView must find mViewPager before initData builds the tabs and binds the
@@ -203,7 +205,7 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
             lastUserId = Preferences.getOtherUserId();
             Preferences.saveOtherUserId(userId);
         }
-        RxBus.getDefault()
+        mBusDisposable = RxBus.getDefault()
                 .toObservable(BusBean.class)
                 .map(new Function<BusBean, Integer>() {
                     @Override
@@ -669,9 +671,9 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
             case 1:
-                // Unblock is checked before agent mode, so a blocked user still gets the unblock
-                // dialog at index 1.
-                if (mIsBlack == 1) {
+                // Outside agent mode a blocked user gets the unblock dialog at index 1; agent
+                // mode always starts editing works there.
+                if (mIsBlack == 1 && mTypesBeanList == null) {
                     new XPopup.Builder(mContext)
                             .asConfirm("提示", "您确定在黑名单中移除该用户？", new OnConfirmListener() {
                                 @Override
@@ -948,6 +950,7 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
                         mTvHeadGenerateFile.setVisibility(View.VISIBLE);
                     }
                     mLL4Items.setVisibility(View.GONE);
+                    mIvGender.setImageResource(R.drawable.female_icon);
                 } else {
                     navView.setNavTitle("她的主页");
                     mTvEdit.setVisibility(View.GONE);
@@ -1226,6 +1229,9 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBusDisposable != null) {
+            mBusDisposable.dispose();
+        }
         if (lastUserId != null) {
             Preferences.saveOtherUserId(lastUserId);
         }
