@@ -229,6 +229,10 @@ public class UserWorkInviteActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onTimeSelect(Date beginDate, View view) {
 				// The raw start date is kept for the order check in setEndTime.
+				if (mEndTime != null && DateTimeUtil.formatDate(beginDate).compareTo(mEndTime) > 0){
+					ToastUtil.toast(mContext,"开始时间不能大于结束时间");
+					return;
+				}
 				mDate = beginDate;
 				mBeginTime = DateTimeUtil.formatDate(beginDate);
 				mTvBeginTime.setText(mBeginTime);
@@ -275,6 +279,9 @@ public class UserWorkInviteActivity extends BaseActivity implements View.OnClick
 			public void onOptionsSelect(int options1, int option2, int option3, View v) {
 				// options1 indexes both names and attrId, which are filled in the same loop and
 				// stay aligned.
+				if (options1 < 0 || options1 >= names.size()){
+					return;
+				}
 				mProAttr = names.get(options1);
 				mAttrId = attrId.get(options1);
 				mTvProjectAttr.setText(mProAttr);
