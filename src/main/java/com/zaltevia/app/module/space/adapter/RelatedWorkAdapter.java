@@ -39,6 +39,10 @@ public class RelatedWorkAdapter extends BaseQuickAdapter<RelatedWorkBean, BaseVi
     private List<String> ids = new ArrayList<>();
     private List<Integer> mWorkYears = new ArrayList<>();
     /**
+     * Positions of status 1 rows whose year is already in mWorkYears.
+     */
+    private SparseBooleanArray mPresetYearPositions = new SparseBooleanArray();
+    /**
      * 点击回调接口
      */
     public OnMovieClickListener mClickListener;
@@ -94,8 +98,11 @@ public class RelatedWorkAdapter extends BaseQuickAdapter<RelatedWorkBean, BaseVi
             ivPicSelect.setForeground(mContext.getResources().getDrawable(R.drawable.image_mask_shape));
 
             // Status 1 items are drawn as selected and get no click handler. Their year is added
-            // here each time the row is bound, and their id is not added to ids.
-            mWorkYears.add(item.getWorks().getReleaseYear());
+            // here the first time the row is bound, and their id is not added to ids.
+            if (!mPresetYearPositions.get(position)) {
+                mPresetYearPositions.put(position, true);
+                mWorkYears.add(item.getWorks().getReleaseYear());
+            }
 
 
         } else {
