@@ -9,9 +9,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        // Compares against 1.0. Pages up to one position right are scaled: -1 gives 0.85, 0 gives
+        // Compares against 1.0. Pages up to one position either side are scaled: -1 gives 0.85, 0 gives
         // 1.0 and 0.5 gives 0.925.
-        if (position <= MAX_SCALE) {
+        if (Math.abs(position) <= MAX_SCALE) {
             float scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE)*(1 - Math.abs(position));
             view.setScaleX(scaleFactor);
 
