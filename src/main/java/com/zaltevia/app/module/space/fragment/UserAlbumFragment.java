@@ -35,6 +35,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,6 +78,7 @@ public class UserAlbumFragment extends BaseFragment {
     private int state;
     private String mIds;
     private LoadingDialog mLoadingDialog;
+    private Disposable mBusDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,7 +156,7 @@ public class UserAlbumFragment extends BaseFragment {
             }
         });
         // Other screens post a BusBean with albumRefresh set to make this list reload.
-        RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
+        mBusDisposable=RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
             @Override
             public void accept(BusBean busBean) throws Exception {
                 if (busBean.albumRefresh){
@@ -169,6 +171,14 @@ public class UserAlbumFragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, so changes made in other screens show up without a bus event.
         loadAlbums();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBusDisposable!=null&&!mBusDisposable.isDisposed()){
+            mBusDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void copyPic(String aid){
@@ -347,10 +357,12 @@ public class UserAlbumFragment extends BaseFragment {
                     // A CopyOnWriteArrayList lets the loop below remove items while iterating. The
                     // iterator walks a snapshot, so no ConcurrentModificationException is thrown.
                     CopyOnWriteArrayList<AlbumBean> list=gson.fromJson(data,new TypeToken<CopyOnWriteArrayList<AlbumBean>>(){}.getType());
-                    // With no albums only the empty view is set. This return skips the
-                    // onRefreshComplete at the end.
+                    // With no albums the grid is cleared, the empty view is set and the
+                    // refresh is completed before returning.
                     if (list.size()==0){//无相册,显示空
                         mAlbumGridView.setEmptyView(mEmptyView);
+                        mAlbumGridView.updateData(list);
+                        if (state!=1)  mAlbumGridView.onRefreshComplete();
                         return;
                     }
                     else {
