@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.rxbus2.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.NumberFormat;
@@ -45,6 +46,7 @@ public class UserInfoFragment extends BaseFragment {
     private KeyValueItemView      weightItem;
     private KeyValueItemView      nationItem;
     private LoadingDialog         mLoadingDialog;
+    private Disposable            mBusDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Reloads the profile when another screen posts a BusBean with isEditInfo set.
-        RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
+        mBusDisposable = RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
             @Override
             public void accept(BusBean bean) throws Exception {
                 if (bean.isEditInfo) {
@@ -123,14 +125,14 @@ public class UserInfoFragment extends BaseFragment {
             parseUseName(userBean);
             nameItem.setValue(userBean.getName());
             birthdayItem.setValue(userBean.getBirthday());
-            // Keeps only the first four characters, so the value must be at least four long. For
+            // Keeps at most the first four characters, and an empty value shows "未设置". For
             // example, "2015-06" shows as "2015".
-            workYearItem.setValue(userBean.getWorkYear() == null ? "未设置" : userBean.getWorkYear().substring(0, 4));
+            workYearItem.setValue(TextUtils.isEmpty(userBean.getWorkYear()) ? "未设置" : userBean.getWorkYear().substring(0, Math.min(4, userBean.getWorkYear().length())));
             if (MyApp.instance.isCurrentUser()){
                 // The owner sees the passport expiry when hasPassport is 1. With no date it shows
                 // what hasPassport says, as for other users.
                 if (!TextUtils.isEmpty(userBean.getPassportDate())) {
-                    passportItem.setValue(userBean.getHasPassport() == 1 ? String.format("有效期至%s", userBean.getPassportDate()) : "未设置");
+                    passportItem.setValue((userBean.getHasPassport()!=null&&userBean.getHasPassport() == 1) ? String.format("有效期至%s", userBean.getPassportDate()) : "未设置");
                 }else passportItem.setValue((userBean.getHasPassport()!=null&&userBean.getHasPassport() == 1) ? "有" : "未设置");
             }else {
                 // hasPassport is null-checked here because an Integer null would throw on unboxing
@@ -210,6 +212,15 @@ public class UserInfoFragment extends BaseFragment {
         heightItem = (KeyValueItemView) findViewById(R.id.Item_height);
         weightItem = (KeyValueItemView) findViewById(R.id.Item_weight);
         nationItem = (KeyValueItemView) findViewById(R.id.Item_nation);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mBusDisposable != null) {
+            mBusDisposable.dispose();
+            mBusDisposable = null;
+        }
     }
 
     @Override
