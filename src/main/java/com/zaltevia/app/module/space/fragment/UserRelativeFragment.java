@@ -41,8 +41,8 @@ public class UserRelativeFragment extends BaseFragment {
      */
     private int state;
     /**
-     * Zero-based page index. Pull-down resets it to 0, and pull-up advances it only when a full
-     * page of 20 is already shown.
+     * Zero-based page index. Pull-down resets it to 0, and pull-up advances it only when every
+     * loaded page held a full 20.
      */
     private int page = 0;
 
@@ -103,6 +103,9 @@ public class UserRelativeFragment extends BaseFragment {
                     @Override
                     public void fail() {
                         super.fail();
+                        if (state == 3 && page > 0) {
+                            page--;
+                        }
                         if (state != 1) {
                             mUserView.onRefreshComplete();
                             mUserView.showErrorView();
@@ -136,9 +139,9 @@ public class UserRelativeFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 state = 3;
-                // Fewer than 20 items means the last page was short, so no request is sent. With
-                // 15 items pull-up just stops; with 20 it requests page 1.
-                if (mUserView.getDataSize() >= 20) {
+                // Fewer than 20 items per loaded page means the last page was short, so no request
+                // is sent. With 15 items pull-up just stops; with 20 it requests page 1.
+                if (mUserView.getDataSize() >= 20 * (page + 1)) {
                     page++;
                     loadData();
                 } else {
