@@ -34,6 +34,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class UserTrendFragment extends BaseFragment {
 
     public static final String KEY_TYPE = "key_type";
     private LoadingDialog mLoadingDialog;
+    private Disposable mDisposable;
 
     /**
      * 构造方法
@@ -100,6 +102,10 @@ public class UserTrendFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -191,7 +197,7 @@ public class UserTrendFragment extends BaseFragment {
         });
         // Events are handled on the main thread because they touch the list. Events without a tid
         // are ignored, and hasComment picks updateComment over updateOne.
-        RxBus.getDefault().toObservable(BusBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mDisposable = RxBus.getDefault().toObservable(BusBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BusBean>() {
                     @Override
                     public void accept(BusBean busBean) throws Exception {
@@ -262,7 +268,6 @@ public class UserTrendFragment extends BaseFragment {
                 }
             });
         } else {
-            data.setIsCollect(0);
             // In the collected list an uncollect is confirmed first. On confirm the row at
             // position is updated and a BusBean with trendRefresh is posted so other listeners can
             // reload.
@@ -271,6 +276,7 @@ public class UserTrendFragment extends BaseFragment {
                         .asConfirm("取消收藏？", "", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
+                                data.setIsCollect(0);
                                 cancelCollect(token, data.getTid());
                                 mListView.updateOne(position);
                                 BusBean bus = new BusBean();
@@ -279,6 +285,7 @@ public class UserTrendFragment extends BaseFragment {
                             }
                         }).show();
             } else {
+                data.setIsCollect(0);
                 cancelCollect(token, data.getTid());
                 mListView.updateItem();
             }
@@ -363,6 +370,8 @@ public class UserTrendFragment extends BaseFragment {
                                 mListView.updateData(list, true);
                             }
                             mListView.onRefreshComplete();
+                        } else {
+                            mListView.onRefreshComplete();
                         }
                     }
 
@@ -390,7 +399,7 @@ public class UserTrendFragment extends BaseFragment {
                         super.successCallback(code, msg, sub, time, data);
                         List<TrendBean> list = new Gson().fromJson(data, new TypeToken<List<TrendBean>>() {
                         }.getType());
-                        if (list.size() == 0) {
+                        if (list == null || list.size() == 0) {
                             //若size为0，设置emptyview
                             mListView.setEmptyView(mEmptyView);
                             mListView.onRefreshComplete();
