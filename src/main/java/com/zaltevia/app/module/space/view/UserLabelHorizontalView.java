@@ -59,6 +59,9 @@ public class UserLabelHorizontalView extends HorizontalScrollView {
      * selected and preIndex starts at 0.
      */
     public void updateData(List<AttributeTagBean> data) {
+        mTagBeans.clear();
+        tags.clear();
+        container.removeAllViews();
         mTagBeans.addAll(data);
         tags.add(0, "全部");
         for (AttributeTagBean bean : data) {
