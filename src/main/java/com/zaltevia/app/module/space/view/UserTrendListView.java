@@ -185,7 +185,7 @@ public class UserTrendListView extends PullToRefreshListView {
             } else if (data.getType() == 2) {
                 // The string is parsed as HTML, so markup in getTitle() is rendered rather than
                 // shown as text.
-                Spanned spanned = Html.fromHtml("<font background='red' size='24'>你好</font>" + data.getTitle());
+                Spanned spanned = Html.fromHtml(data.getTitle());
                 holder.titleTxt.setText(spanned);
                 holder.titleTxt.setVisibility(View.VISIBLE);
                 holder.contentTxt.setVisibility(View.GONE);
