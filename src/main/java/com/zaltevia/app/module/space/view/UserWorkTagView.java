@@ -99,7 +99,7 @@ public class UserWorkTagView extends TagsView {
         // The cast below needs label_bg to inflate as a GradientDrawable; any other drawable type
         // throws ClassCastException.
         tvTag.setBackgroundResource(R.drawable.label_bg);
-        GradientDrawable gradientDrawable = (GradientDrawable) tvTag.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tvTag.getBackground().mutate();
         if (data != null) {
             //解析背景色
             gradientDrawable.setColor(Color.parseColor(data.getBgColor()));
