@@ -70,8 +70,8 @@ public class UserWorksRecyclerView extends PullToRefreshRecyclerView {
     public void init() {
         mUserWorksBeans = new CopyOnWriteArrayList<>();
         mRecyclerView = getRefreshableView();
-        // Layout and scroll updates stay frozen from init on.
-        mRecyclerView.setLayoutFrozen(true);
+        // Layout and scroll updates are not frozen.
+        mRecyclerView.setLayoutFrozen(false);
         setMode(Mode.PULL_FROM_START);
         mAdapter = new UserWorkRvAdapter(R.layout.view_user_works_item, mUserWorksBeans);
         mRecyclerView.setAdapter(mAdapter);
