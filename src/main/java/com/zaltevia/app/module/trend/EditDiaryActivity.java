@@ -228,6 +228,7 @@ public class EditDiaryActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.toast(mContext, "图片上传失败");
                 }
             }
         });
