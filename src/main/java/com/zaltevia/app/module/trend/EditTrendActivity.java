@@ -204,8 +204,11 @@ public class EditTrendActivity extends BaseActivity {
                 mLoadingDlg.show();
                 // Gson writes a null list as the text "null", which is then sent as an empty image
                 // string.
+                if(imgList != null) {
+                    imgList.clear();
+                }
                 String imgsJonStr = new Gson().toJson(imgList);
-                if(!imgsJonStr.equals("null")) {
+                if(!imgsJonStr.equals("null") && !imgsJonStr.equals("[]")) {
                     sendTrend(content, imgsJonStr);
                 } else {
                     sendTrend(content, "");
@@ -251,11 +254,12 @@ public class EditTrendActivity extends BaseActivity {
         }
         picNum = 1;
         String token = MyApp.instance.token;
-        QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext) {
+        QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext, mLoadingDlg) {
             @Override
             public void successCallback(int code, String msg, String data, long time, String json) {
                 super.successCallback(code, msg, data, time, json);
                 if(code == NetManager.Code_Success) {
+                    mLoadingDlg.show();
                     // The key is a 14-digit timestamp plus 6 random characters, 20 characters in
                     // all. "kk" is hour 1–24, so midnight shows as 24.
                     String newKey = DateTimeUtil.getCurrentTime("yyyyMMddkkmmss") + RandomUtil.getRandomCharAndNum(6);
@@ -277,7 +281,7 @@ public class EditTrendActivity extends BaseActivity {
         // records.
         try {
             // path can not be null
-            recorder = new FileRecorder(path);
+            recorder = new FileRecorder(new File(getCacheDir(), "qiniu").getAbsolutePath());
         } catch (Exception e) {
         }
         KeyGenerator keyGen = new KeyGenerator() {
