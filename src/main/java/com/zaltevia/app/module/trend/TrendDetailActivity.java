@@ -222,7 +222,11 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void successCallback(int code, String msg, String ext, long timestamp, String json) {
                 super.successCallback(code, msg, ext, timestamp, json);
-                ToastUtil.toast(mContext, "举报成功");
+                if (code == NetManager.Code_Success) {
+                    ToastUtil.toast(mContext, "举报成功");
+                } else {
+                    ToastUtil.toast(mContext, "举报失败");
+                }
 
             }
 
@@ -353,6 +357,9 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToastUtil.toast(mContext, R.string.str_report_fail);
                 }
+                if (mDeleteActionMenu != null) {
+                    mDeleteActionMenu.dismiss();
+                }
             }
 
             @Override
@@ -403,6 +410,10 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void successCallback(int code, String msg, String ext, long timestamp, String json) {
                 super.successCallback(code, msg, ext, timestamp, json);
+                if (code != NetManager.Code_Success) {
+                    ToastUtil.toast(mContext, "删除失败");
+                    return;
+                }
                 ToastUtil.toast(mContext, "删除成功");
                 Intent data = new Intent();
                 // The caller uses the position in the result to find the row of the deleted trend.
@@ -453,7 +464,15 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
                         // on its list row from one event.
                         bus.isCollect = data.getIsCollect() == 1 ? true : false;
                         RxBus.getDefault().post(bus);
+                    } else {
+                        restoreLike(data, 0, -1);
                     }
+                }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreLike(data, 0, -1);
                 }
             });
         } else {
@@ -473,7 +492,15 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
                         bus.hasComment = false;
                         bus.isCollect = data.getIsCollect() == 1 ? true : false;
                         RxBus.getDefault().post(bus);
+                    } else {
+                        restoreLike(data, 1, 1);
                     }
+                }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreLike(data, 1, 1);
                 }
             });
         }
@@ -483,7 +510,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     private void click2Collect(final TrendDetailBean data) {
         String token = MyApp.instance.token;
         // Unlike a like, a collect toggle does not reload the detail. The flipped local flag is
-        // what stays on screen.
+        // what stays on screen unless the request fails.
         if (data.getIsCollect() == 0) {
             data.setIsCollect(1);
             TrendService.getInstance().collect(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mContext) {
@@ -499,7 +526,15 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
                         // The unchanged like flag is sent along so subscribers keep it in step.
                         bus.isLike = data.getIsLike() == 1 ? true : false;
                         RxBus.getDefault().post(bus);
+                    } else {
+                        restoreCollect(data, 0);
                     }
+                }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreCollect(data, 0);
                 }
             });
         } else {
@@ -516,10 +551,29 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
                         bus.hasComment = false;
                         bus.isLike = data.getIsLike() == 1 ? true : false;
                         RxBus.getDefault().post(bus);
+                    } else {
+                        restoreCollect(data, 1);
                     }
+                }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreCollect(data, 1);
                 }
             });
         }
+        updateBtns(data);
+    }
+
+    private void restoreLike(TrendDetailBean data, int isLike, int delta) {
+        data.setIsLike(isLike);
+        data.setLikeCount(data.getLikeCount() + delta);
+        updateBtns(data);
+    }
+
+    private void restoreCollect(TrendDetailBean data, int isCollect) {
+        data.setIsCollect(isCollect);
         updateBtns(data);
     }
 
@@ -600,6 +654,9 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (mData == null) {
+            return;
+        }
         if (v.getId() == R.id.Btn_like) {
             click2Like(mData);
         } else if (v.getId() == R.id.Btn_collect) {
