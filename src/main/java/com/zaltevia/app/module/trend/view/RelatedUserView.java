@@ -79,9 +79,10 @@ public class RelatedUserView extends PullToRefreshRecyclerView {
     }
 
     public void clearData(){
-        // No notification is sent here. Rows stay visible until the next notify, usually from the
+        // The adapter is notified here, so the rows are removed at once rather than at the
         // following updateData.
         mUserBeans.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     public int getDataSize(){
