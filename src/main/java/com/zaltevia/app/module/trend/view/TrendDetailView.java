@@ -210,6 +210,16 @@ public class TrendDetailView extends PullToRefreshRecyclerView {
             if (mData.getType() == 3) {
                 TrendBean forwardBean = mData.getForwardTrend();
                 Container_forward.setVisibility(View.VISIBLE);
+                TextView_forward_content.setMovementMethod(LinkMovementMethod.getInstance());
+                TextView_forward_content.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // A tap outside the name's span still opens the forwarded trend.
+                        if (TextView_forward_content.getSelectionStart() < 0) {
+                            Container_forward.performClick();
+                        }
+                    }
+                });
                 TextView_title.setVisibility(View.GONE);
                 TextView_content.setVisibility(View.VISIBLE);
                 // Only status 1 counts as live. The container click at 208 and the grid touch at
