@@ -39,7 +39,7 @@ public abstract class DefaultNetCallback implements NetCallback{
 		}
 		if (rescode == NetManager.Code_Token_Error || rescode == 107) {
 			Intent intent = new Intent(context, LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} else if (rescode == NetManager.Code_Success) {
 			successCallback(rescode, resmsg,token,sysTime, data);
