@@ -135,6 +135,9 @@ public class NetManager {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (callback != null) {
+								callback.fail();
+							}
 						}
 
 					}
