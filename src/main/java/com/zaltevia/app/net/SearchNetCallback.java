@@ -38,7 +38,7 @@ public class SearchNetCallback implements NetCallback {
 		}
 		if (rescode == NetManager.Code_Token_Error) {
 			Intent intent = new Intent(context, LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 		} else if (rescode == NetManager.Code_Success) {
 			successCallback(rescode, resmsg,token,sysTime,resultBean.getPage(),resultBean.getTotalPage(),resultBean.getTotalSize(), data);
