@@ -106,10 +106,10 @@ public class DateTimeUtil {
     public static String getDuration(long second) {
         System.out.println(second);
         String duration = "";
-        if (second > 60) {
+        if (second >= 60) {
             int min = (int) (second / 60);
             int remainSecond = (int) second % 60;
-            if (min > 60) {
+            if (min >= 60) {
                 int hour = min / 60;
                 min = min % 60;
                 duration += get0Num(hour) + ":" + get0Num(min) + ":" + get0Num(remainSecond);
@@ -222,6 +222,7 @@ public class DateTimeUtil {
             date = formatter.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         long time = date.getTime() / 1000;
         return time;
