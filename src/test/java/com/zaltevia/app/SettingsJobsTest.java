@@ -242,7 +242,7 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(Host.texts(about).contains("CMDB影视资料库 V 1.3.1"));
         tap(about, "检查更新");
         tap(about, "升级");
-        File apk = new File(about.getExternalCacheDir(), "CMDB_1.3.1_22.apk");
+        File apk = new File(about.getExternalCacheDir(), "CMDB_1.4.0_30.apk");
         for (int i = 0; i < 100 && !apk.exists(); i++) Host.settle();
         assertTrue(apk.exists());
         try (ZipInputStream z = new ZipInputStream(new java.io.FileInputStream(apk))) {

@@ -45,9 +45,9 @@ public class DownloadAPKUtils {
                         //开启断点续传下载
                         .setBreakpointDownload(true);
 
-                // The file name comes from the installed app's version name and code, not from the
-                // latest version in updateResp. For example, "CMDB_1.0_1.apk".
-                manager.setApkName(String.format("CMDB_%s_%s.apk", MyApp.instance.getVersionName(), MyApp.instance.getVersionCode()))
+                // The file name comes from the latest version name and code in updateResp.
+                // For example, "CMDB_1.0_1.apk".
+                manager.setApkName(String.format("CMDB_%s_%s.apk", updateResp.getLatestVersion(), updateResp.getLatestCode()))
                         .setApkUrl(updateResp.getDownloadUrl())
                         .setConfiguration(configuration)
                         .setApkDescription(updateResp.getUpdateLog())
