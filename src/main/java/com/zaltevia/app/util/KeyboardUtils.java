@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ public class KeyboardUtils {
         void onSoftInputChanged(int height);
     }
 
-    private static final Map<Activity, ViewTreeObserver.OnGlobalLayoutListener> sListeners = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> sListeners = new WeakHashMap<>();
 
     public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
@@ -68,11 +69,12 @@ public class KeyboardUtils {
             }
         };
         activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        sListeners.put(activity, layoutListener);
+        sListeners.put(activity, new WeakReference<>(layoutListener));
     }
 
     public static void unregisterSoftInputChangedListener(Activity activity) {
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = sListeners.remove(activity);
+        WeakReference<ViewTreeObserver.OnGlobalLayoutListener> ref = sListeners.remove(activity);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = ref == null ? null : ref.get();
         if (layoutListener != null) {
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
