@@ -65,7 +65,7 @@ public class KeyValueItemView extends LinearLayout {
         value = a.getString(6);
         keyFontColor = a.getColor(2, Color.parseColor("#38000000"));
         valueFontColor = a.getColor(7, Color.parseColor("#87000000"));
-        hasArrow = a.getBoolean(1, true);
+        hasArrow = a.getBoolean(0, true);
         keyFontSize = a.getDimension(3, getResources().getDimension(R.dimen.kv_key_def_font_size));
         // 0 means "not set"; the key width is only overridden when this is above 0.
         keyWidth = a.getDimension(4, 0);
