@@ -54,12 +54,13 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public void loading() {
+        // drop the faded-out state or a pending fade left by a previous hide()
+        loadingView.clearAnimation();
+        loadingView.setOnClickListener(null);
         isShow = true;
         // Adding a view that already has a parent throws IllegalStateException, so isAdd prevents
         // a second addView.
         if (!isAdd) {
-            // drop the faded-out state left by a previous hide()
-            loadingView.clearAnimation();
             addView(loadingView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             isAdd = true;
         }
@@ -70,7 +71,7 @@ public class LoadingLayout extends FrameLayout {
         // Does nothing unless loading() was called since the last completed fade.
         if (isShow) {
             // 300 ms fade. fillAfter keeps alpha at 0 until onAnimationEnd removes the view. A
-            // loading() call during the fade does not stop the removal.
+            // loading() call during the fade cancels it before the view is shown again.
             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
             alphaAnimation.setDuration(300);
             alphaAnimation.setFillAfter(true);
@@ -108,7 +109,7 @@ public class LoadingLayout extends FrameLayout {
             public void onClick(View v) {
                 // Switches back to the loading state before notifying, and the listener may be
                 // null.
-                loadingView.showLoading();
+                loading();
                 if (mListener != null) {
                     mListener.onReload();
                 }
