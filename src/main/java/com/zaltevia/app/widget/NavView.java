@@ -57,10 +57,14 @@ public class NavView extends RelativeLayout implements View.OnClickListener {
         // The layout is attached to this view, so findViewById in initViews searches these
         // children. This must run before initViews.
         rootView = LayoutInflater.from(mContext).inflate(R.layout.view_nav, this, true);
-        // When built from code, no attributes are read. The fields keep their declared values, so
-        // the left icon shows and the right icon stays hidden.
+        // When built from code, no attributes are read. The icon fields keep their declared values,
+        // so the left icon shows and the right icon stays hidden. The title uses initAttrs' defaults.
         if (attributeSet != null) {
             initAttrs(attributeSet);
+        } else {
+            titleFontSize = ScreenUtil.dip2px(mContext, 15);
+            titleColor = Color.WHITE;
+            rootView.setBackgroundColor(Color.parseColor("#D8212121"));
         }
         initViews();
     }
