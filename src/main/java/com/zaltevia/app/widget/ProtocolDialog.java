@@ -72,7 +72,7 @@ public class ProtocolDialog extends CenterPopupView {
                         // A new Bundle is made on each tap, carrying the page address under "data"
                         // and the page title under "title".
                         Bundle args = new Bundle();
-                        args.putString("data", "http://res.appsite.example/protocol.html?ts=%ld");
+                        args.putString("data", "http://res.appsite.example/protocol.html?ts=" + System.currentTimeMillis());
                         args.putString("title", "用户协议");
                         WebActivity.toWebActivity(mContext, args);
                     }
