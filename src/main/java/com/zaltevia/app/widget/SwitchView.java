@@ -339,6 +339,7 @@ public class SwitchView extends View {
         // The track is a pill made of the left half of the leftmost square and the right half of
         // the rightmost square.
         RectF localRectF = new RectF(sLeft, sTop, sBottom, sBottom);
+        sPath.reset();
         sPath.arcTo(localRectF, 90.0F, 180.0F);
         localRectF.left = (sRight - sBottom);
         localRectF.right = sRight;
@@ -373,11 +374,12 @@ public class SwitchView extends View {
         switch (paramMotionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 return true;
-            // Both UP and CANCEL toggle. The view moves to OFF2 or ON2 and asks the listener. It
+            case MotionEvent.ACTION_CANCEL:
+                return super.onTouchEvent(paramMotionEvent);
+            // UP toggles. The view moves to OFF2 or ON2 and asks the listener. It
             // stays there until toggleSwitch(int) is called, which the default listener does at
             // once.
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
 
                 this.lastState = this.state;
                 if (this.state == STATE_SWITCH_OFF) {
