@@ -164,7 +164,7 @@ public class UploadImageView extends NoScrollGridView {
                 // The position just past the last image is the add cell.
                 if (position == mData.size()) {
 
-                    if (mData.size() != 9) {
+                    if (mData.size() < maxCount) {
 
                         holder.ivUpload.setVisibility(View.VISIBLE);
                     } else {
