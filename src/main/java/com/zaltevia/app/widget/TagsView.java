@@ -159,7 +159,7 @@ public class TagsView extends FluidLayout {
         TextView textView = new TextView(getContext());
         textView.setBackgroundResource(R.drawable.label_bg);
 
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         drawable.setColor(Color.parseColor(model.getBgColor()));
         textView.setTextColor(Color.parseColor(model.getValueColor()));
         textView.setText(model.getValue());

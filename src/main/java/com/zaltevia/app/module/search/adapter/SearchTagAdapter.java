@@ -39,7 +39,7 @@ public class SearchTagAdapter extends BaseQuickAdapter<AttributeTagBean,BaseView
         // btn_tag_bg has to stay a shape drawable. parseColor throws on malformed colors from the
         // server.
         tv_tag.setBackgroundResource(R.drawable.btn_tag_bg);
-        GradientDrawable gradientDrawable = (GradientDrawable) tv_tag.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tv_tag.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(item.getBgColor()));
         tv_tag.setTextColor(Color.parseColor(item.getTextColor()));
         tv_tag.setText(item.getName());

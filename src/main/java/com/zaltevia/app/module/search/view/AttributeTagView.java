@@ -93,7 +93,7 @@ public class AttributeTagView extends TagsView {
         });
         view.setBackgroundResource(R.drawable.label_bg);
         // The cast holds only while label_bg is a shape drawable.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         // Color strings must be in a form Color.parseColor accepts, such as "#RRGGBB", otherwise
         // it throws.
         drawable.setColor(Color.parseColor(data.getBgColor()));

@@ -53,7 +53,7 @@ public class HotTagView extends TagsView {
         });
         view.setBackgroundResource(R.drawable.label_bg);
         // The cast holds only while label_bg is a shape drawable.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         // Color strings must be parseable by Color.parseColor or creating the item throws.
         drawable.setColor(Color.parseColor(data.getBgColor()));
         tvTag.setTextColor(Color.parseColor(data.getValueColor()));

@@ -48,7 +48,7 @@ public class SearchTagView extends TagsView {
         // The background goes on the text view, not the root. The cast holds only while label_bg
         // is a shape drawable.
         tvTag.setBackgroundResource(R.drawable.label_bg);
-        GradientDrawable drawable = (GradientDrawable) tvTag.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tvTag.getBackground().mutate();
         // Color strings must be parseable by Color.parseColor or building the item throws.
         drawable.setColor(Color.parseColor(data.getBgColor()));
         tvTag.setTextColor(Color.parseColor(data.getValueColor()));

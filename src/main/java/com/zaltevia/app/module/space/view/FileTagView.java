@@ -105,7 +105,7 @@ public class FileTagView extends TagsView{
         tagTxt.setBackgroundResource(R.drawable.label_bg);
         // The cast requires label_bg to inflate as a GradientDrawable. Color.parseColor throws on
         // a null or malformed colour string, so every TagModel needs both colours set.
-        GradientDrawable drawable = (GradientDrawable) tagTxt.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tagTxt.getBackground().mutate();
         if(data!=null){
             drawable.setColor(Color.parseColor(data.getBgColor()));
             tagTxt.setTextColor(Color.parseColor(data.getValueColor()));
