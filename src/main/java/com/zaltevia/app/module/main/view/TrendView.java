@@ -186,6 +186,7 @@ public class TrendView extends PullToRefreshListView implements BaseSliderView.O
      */
     public void clearData() {
         mTrends.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -150,6 +150,7 @@ public class SystemMsgView extends PullToRefreshRecyclerView {
     public void clearData() {
         if (mSysMsgBeans != null) {
             mSysMsgBeans.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

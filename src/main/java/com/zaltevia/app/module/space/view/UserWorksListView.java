@@ -100,8 +100,8 @@ public class UserWorksListView extends PullToRefreshListView {
      * Clear data.
      */
     public void clearData() {
-        // The adapter is not notified; the caller must refresh the list.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     public void setTagEdit(boolean isEdit) {

@@ -454,6 +454,7 @@ public class TrendDetailView extends PullToRefreshRecyclerView {
         mData = null;
         mLikeUsers.clear();
         mComments.clear();
+        mCommentAdapter.notifyDataSetChanged();
     }
 
 
