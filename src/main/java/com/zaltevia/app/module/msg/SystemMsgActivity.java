@@ -151,6 +151,7 @@ public class SystemMsgActivity extends BaseActivity {
                           @Override
                           public void fail() {
                               super.fail();
+                              if (state == 3 && page > 0) page--;
                               stopRefresh();
                           }
                       });

@@ -232,6 +232,7 @@ public class AuthListActivity extends BaseActivity {
             @Override
             public void fail() {
                 super.fail();
+                if (state == 3 && page > 0) page--;
                 stopRefresh();
             }
         });

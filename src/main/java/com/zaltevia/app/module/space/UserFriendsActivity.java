@@ -261,6 +261,7 @@ public class UserFriendsActivity extends BaseActivity{
 			@Override
 			public void fail() {
 				super.fail();
+				if (state == 3 && page > 0) page--;
 				stopRefresh();
 				mFriendsRecyclerView.setErrorView();
 			}
@@ -295,6 +296,7 @@ public class UserFriendsActivity extends BaseActivity{
 			@Override
 			public void fail() {
 				super.fail();
+				if (state == 3 && page > 0) page--;
 				mFriendsRecyclerView.setErrorView();
 				stopRefresh();
 			}
@@ -333,6 +335,7 @@ public class UserFriendsActivity extends BaseActivity{
 			@Override
 			public void fail() {
 				super.fail();
+				if (state == 3 && page > 0) page--;
 				stopRefresh();
 				mFriendsRecyclerView.setErrorView();
 			}

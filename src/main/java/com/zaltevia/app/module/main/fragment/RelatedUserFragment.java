@@ -166,6 +166,7 @@ public class RelatedUserFragment extends BaseFragment {
                     @Override
                     public void fail() {
                         super.fail();
+                        if (state == 3 && page > 0) page--;
                         // On failure, the error view is shown only together with ending the pull
                         // indicator.
                         if (state != 1) {

@@ -339,6 +339,7 @@ public class TrendFragment extends BaseFragment {
                             @Override
                             public void fail() {
                                 super.fail();
+                                if (state == 3 && page > 0) page--;
                                 if (state != 1) {
                                     trendView.onRefreshComplete();
                                 }

@@ -378,8 +378,8 @@ public class UserTrendFragment extends BaseFragment {
                     @Override
                     public void fail() {
                         super.fail();
-                        // Failure only stops the indicator. The list and page keep their current
-                        // values.
+                        // A failed pull-up gives its page back; the list keeps its rows.
+                        if (state == 3 && page > 0) page--;
                         mListView.onRefreshComplete();
                     }
                 });
@@ -417,6 +417,7 @@ public class UserTrendFragment extends BaseFragment {
                     @Override
                     public void fail() {
                         super.fail();
+                        if (state == 3 && page > 0) page--;
                         mListView.onRefreshComplete();
                     }
                 });
