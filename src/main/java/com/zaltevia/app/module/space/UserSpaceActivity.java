@@ -886,6 +886,11 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 containerUser.setBackground(resource);
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                containerUser.setBackground(errorDrawable);
+                            }
                         });
             }
             mState = userBean.getFollowState();
