@@ -78,10 +78,8 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                 helper.setText(R.id.tv_user_name, item.getName());
                 //海报
                 ImageBean imageBean = new Gson().fromJson(item.getWork().getPoster(), ImageBean.class);
-                if (imageBean != null) {
-                    String url = imageBean.getUrl();
-                    ImageLoaderUtil.LoadMoviePic(mContext,url,(ImageView) helper.getView(R.id.ImageView_poster));
-                }
+                String url = imageBean == null ? null : imageBean.getUrl();
+                ImageLoaderUtil.LoadMoviePic(mContext,url,(ImageView) helper.getView(R.id.ImageView_poster));
 
                 //Etag 标签
                 String etNames = item.getEtag().getEtNames();

@@ -33,7 +33,7 @@ public class WorkSearchAdapter extends BaseQuickAdapter<UserWorksBean, BaseViewH
         Gson gson = new Gson();
         ImageBean imageBean = gson.fromJson(poster, ImageBean.class);
 
-        ImageLoaderUtil.LoadMoviePic(mContext,imageBean.getUrl(),(ImageView)baseViewHolder.getView(R.id.iv_movie_pic));
+        ImageLoaderUtil.LoadMoviePic(mContext,imageBean == null ? null : imageBean.getUrl(),(ImageView)baseViewHolder.getView(R.id.iv_movie_pic));
 
         UserWorksBean.AttributeBean attribute = userWorksBean.getAttribute();
 

@@ -73,7 +73,8 @@ public class RelatedWorkAdapter extends BaseQuickAdapter<RelatedWorkBean, BaseVi
         //poster
         String poster = item.getWorks().getPoster();
         // The poster field is a JSON string that is parsed into ImageBean again on each bind.
-        String posterUrl = new Gson().fromJson(poster, ImageBean.class).getUrl();
+        ImageBean posterBean = new Gson().fromJson(poster, ImageBean.class);
+        String posterUrl = posterBean == null ? null : posterBean.getUrl();
         ImageLoaderUtil.LoadImage(mContext, posterUrl, (ImageView) helper.getView(R.id.iv_work_pic));
         //name
         helper.setText(R.id.tv_movie_name, item.getWorks().getName());

@@ -72,7 +72,7 @@ public class UserWorkRvAdapter extends BaseQuickAdapter<UserWorksBean, BaseViewH
         Gson gson = new Gson();
         ImageBean imgBean = gson.fromJson(item.getPoster(), ImageBean.class);
         //海报url
-        ImageLoaderUtil.LoadImage(mContext, imgBean.getUrl(), (ImageView) helper.getView(R.id.ImageView_poster));
+        ImageLoaderUtil.LoadImage(mContext, imgBean == null ? null : imgBean.getUrl(), (ImageView) helper.getView(R.id.ImageView_poster));
         helper.setText(R.id.TextView_name, item.getName());
         UserAttrTagView typeView = helper.getView(R.id.TextView_type);
         typeView.updateData(item.getAttribute());

@@ -260,7 +260,7 @@ public class UserWorksListView extends PullToRefreshListView {
                 Gson gson = new Gson();
                 // The poster field holds JSON and is parsed on every bind.
                 ImageBean imgBean = gson.fromJson(upWorksBean.getPoster(), ImageBean.class);
-                ImageLoaderUtil.LoadImage(mContext, imgBean.getUrl(), holder.posterImg);
+                ImageLoaderUtil.LoadImage(mContext, imgBean == null ? null : imgBean.getUrl(), holder.posterImg);
                 holder.nameTxt.setText(upWorksBean.getName());
                 holder.typeTxt.updateData(upWorksBean.getAttribute());
                 // An aid of "1" shows box office and "2" hides it. Any other aid leaves the
