@@ -223,6 +223,12 @@ public class TrendFragment extends BaseFragment {
                                     super.successCallback(code, message, extra, stamp, data);
                                     ToastUtil.toast(mActivity, "点赞成功");
                                 }
+
+                                @Override
+                                public void fail() {
+                                    super.fail();
+                                    restoreLike(trendBean, 0, -1);
+                                }
                             });
         } else {
             trendBean.setIsLike(0);
@@ -235,6 +241,12 @@ public class TrendFragment extends BaseFragment {
                                 public void successCallback(int code, String message, String extra, long stamp, String data) {
                                     super.successCallback(code, message, extra, stamp, data);
                                     ToastUtil.toast(mActivity, "取消点赞");
+                                }
+
+                                @Override
+                                public void fail() {
+                                    super.fail();
+                                    restoreLike(trendBean, 1, 1);
                                 }
                             });
         }
@@ -258,6 +270,12 @@ public class TrendFragment extends BaseFragment {
                             super.successCallback(code, message, extra, stamp, data);
                             ToastUtil.toast(mActivity, "收藏成功");
                         }
+
+                        @Override
+                        public void fail() {
+                            super.fail();
+                            restoreCollect(trendBean, 0);
+                        }
                     });
         } else {
             trendBean.setIsCollect(0);
@@ -269,8 +287,25 @@ public class TrendFragment extends BaseFragment {
                             super.successCallback(code, message, extra, stamp, data);
                             ToastUtil.toast(mActivity, "取消收藏");
                         }
+
+                        @Override
+                        public void fail() {
+                            super.fail();
+                            restoreCollect(trendBean, 1);
+                        }
                     });
         }
+        trendView.updateItem();
+    }
+
+    private void restoreLike(TrendBean trendBean, int isLike, int delta) {
+        trendBean.setIsLike(isLike);
+        trendBean.setLikeCount(trendBean.getLikeCount() + delta);
+        trendView.updateItem();
+    }
+
+    private void restoreCollect(TrendBean trendBean, int isCollect) {
+        trendBean.setIsCollect(isCollect);
         trendView.updateItem();
     }
 

@@ -231,6 +231,12 @@ public class UserTrendFragment extends BaseFragment {
                     super.successCallback(code, msg, sub, time, data);
                     ToastUtil.toast(mActivity, "点赞成功");
                 }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreLike(data, 0, -1);
+                }
             });
         } else {
             data.setIsLike(0);
@@ -241,10 +247,27 @@ public class UserTrendFragment extends BaseFragment {
                     super.successCallback(code, msg, sub, time, data);
                     ToastUtil.toast(mActivity, "取消点赞");
                 }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreLike(data, 1, 1);
+                }
             });
         }
         // Redraws right away so the local change is visible before the server answers. The
         // callbacks only show a toast.
+        mListView.updateItem();
+    }
+
+    private void restoreLike(TrendBean data, int isLike, int delta) {
+        data.setIsLike(isLike);
+        data.setLikeCount(data.getLikeCount() + delta);
+        mListView.updateItem();
+    }
+
+    private void restoreCollect(TrendBean data, int isCollect) {
+        data.setIsCollect(isCollect);
         mListView.updateItem();
     }
 
@@ -265,6 +288,12 @@ public class UserTrendFragment extends BaseFragment {
                     super.successCallback(code, msg, sub, time, data);
                     ToastUtil.toast(mActivity, "收藏成功");
                     mListView.updateItem();
+                }
+
+                @Override
+                public void fail() {
+                    super.fail();
+                    restoreCollect(data, 0);
                 }
             });
         } else {
