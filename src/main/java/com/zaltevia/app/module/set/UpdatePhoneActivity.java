@@ -146,12 +146,14 @@ public class UpdatePhoneActivity extends BaseActivity {
                     @Override
                     public void run() throws Exception {
                         mBtnGetVertifyCode.setText("获取验证码");
+                        mBtnGetVertifyCode.setEnabled(true);
                     }
                 })
                 .onError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mBtnGetVertifyCode.setText("获取验证码");
+                        mBtnGetVertifyCode.setEnabled(true);
                     }
                 })
                 .build();
@@ -171,6 +173,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                                 // The countdown starts only after the server accepts the send, so
                                 // a failed request leaves the button label unchanged.
                                 if(mRx2Timer!=null){
+                                    mBtnGetVertifyCode.setEnabled(false);
                                     mRx2Timer.start();
                                 }
                             }
