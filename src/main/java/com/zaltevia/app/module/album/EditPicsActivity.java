@@ -442,6 +442,8 @@ public class EditPicsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mLoadingDialog.dismiss();
+                        ToastUtil.toast(mContext, "图片上传失败");
                     }
                 } else {
                     Log.i("qiniu", "Upload Fail");

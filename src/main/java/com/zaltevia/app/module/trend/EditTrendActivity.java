@@ -315,7 +315,7 @@ public class EditTrendActivity extends BaseActivity {
             @Override
             public void complete(String respKey, ResponseInfo rinfo, JSONObject response) {
                 // A success response must contain imgH, imgW and key. If one is missing, the
-                // JSONException is only printed, so imgList never reaches the image count.
+                // upload counts as failed and nothing is posted.
                 if (rinfo.isOK()) {
                     Log.i("qiniu", "Upload Success");
                     try {
@@ -334,6 +334,8 @@ public class EditTrendActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mLoadingDlg.dismiss();
+                        ToastUtil.toast(mContext, "图片上传失败");
                     } catch (ServiceException e) {
                         mLoadingDlg.dismiss();
                         ToastUtil.toast(mContext, e.getMsg());
