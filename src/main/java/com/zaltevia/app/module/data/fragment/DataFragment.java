@@ -83,6 +83,12 @@ public class DataFragment extends BaseFragment {
     @Override
     protected void initView() {
         mLodingLayout = findViewById(R.id.LoadingLayout);
+        mLodingLayout.setOnLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
+            @Override
+            public void onReload() {
+                loadData();
+            }
+        });
         mLabelsView = findViewById(R.id.LabelsView);
         mLabelsView.setOnLabelsChangeListener(new LabelsView.OnLabelsChangeListener() {
             @Override
