@@ -165,9 +165,9 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // At most 3 languages are kept. At the cap every selection is ignored, even one
-                // already in the list.
-                if (mLanguageBeanList.size() >= 3) {
+                // At most 3 languages are kept. At the cap a new language is refused; one already
+                // in the list may still change its level.
+                if (mLanguageBeanList.size() >= 3 && !mLanguageBeanList.contains(mLanguageBeans.get(options1))) {
                     ToastUtil.toast(mContext, "最多只能选择3种语言");
                     return;
                 }
