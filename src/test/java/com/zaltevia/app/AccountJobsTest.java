@@ -168,6 +168,29 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void aUsedNameRowIsDeletedAndABlankOneIsNotSent() throws Exception {
+        Activity reg = click(loginScreen(), R.id.tv_go_and_reg);
+        type(reg, R.id.et_input_phone, "13900000000");
+        click(reg, R.id.tv_get_vertify_code);
+        type(reg, R.id.et_vertify_code, backend.lastSmsCode("13900000000"));
+        type(reg, R.id.et_invite_code, "zalt2024");
+        type(reg, R.id.et_user_name, "张伟");
+        type(reg, R.id.et_used_name, "小伟");
+        click(reg, R.id.Btn_addUseName);
+        ViewGroup rows = reg.findViewById(R.id.Container_useNames);
+        rows.getChildAt(0).findViewById(R.id.iv_delete_usename).performClick();
+        assertEquals(0, rows.getChildCount());
+        click(reg, R.id.Btn_addUseName); // left blank
+        type(reg, R.id.et_input_password, "abc123");
+        type(reg, R.id.et_confirm_pwd, "abc123");
+        click(reg, R.id.tv_birth_day);
+        pick("year", 1992, "month", 5, "day", 17);
+        click(reg, R.id.tv_female);
+        click(reg, R.id.Btn_reg);
+        assertEquals("[\"小伟\"]", backend.user("13900000000").get("useNames").getAsString());
+    }
+
+    @Test
     public void claimANewCreditFromTheOwnSpace() throws Exception {
         Activity space = click(login(), R.id.Item_user_works);
         assertEquals(UserSpaceActivity.class, space.getClass());

@@ -217,6 +217,17 @@ public class AlbumJobsTest extends AppTest {
     }
 
     @Test
+    public void withEveryPickedPictureRemovedNothingIsUploaded() throws Exception {
+        Activity pics = openAlbum(click(login(), R.id.Item_user_album), "片场");
+        click(pics, R.id.Nav_right_icon);
+        PictureSelector.queuePicked(png("green", Color.GREEN));
+        Activity edit = tap(pics, "从手机相册添加");
+        edit.findViewById(R.id.Btn_del).performClick();
+        host.follow();
+        assertTrue(!edit.findViewById(R.id.Nav_right_txt).isEnabled());
+    }
+
+    @Test
     public void aNewAlbumWithAnEmptyNameIsRefusedInTheDrawer() throws Exception {
         Activity edit = openUpload(login());
         JsonArray before = backend.table("albums");

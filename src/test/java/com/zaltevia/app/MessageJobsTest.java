@@ -119,6 +119,8 @@ public class MessageJobsTest extends AppTest {
         Activity a = tap(main, "评论");
         assertEquals(CommentMsgActivity.class, a.getClass());
         assertTrue(Host.texts(a).containsAll(List.of("周川", "拍得真好")));
+        // the row shows the trend's picture, not the placeholder that stands for one
+        assertTrue(a.findViewById(R.id.tv_placehoder_text).getVisibility() != View.VISIBLE);
         Activity trend = tap(a, "拍得真好");
         assertEquals(TrendDetailActivity.class, trend.getClass());
         assertEquals("1", trend.getIntent().getStringExtra("KEY_TID"));

@@ -97,6 +97,14 @@ public class SettingsJobsTest extends AppTest {
         pick("options1", 0);
         tap(info, "确定");
         assertEquals(1, backend.user("13800000002").get("gender").getAsInt());
+        // her residence too, not his own
+        Activity countries = click(info, R.id.Item_location);
+        Activity cities = tap(countries, "中国");
+        tap(cities, "上海");
+        assertEquals("[1,12]", backend.user("13800000002").get("permanentIds").getAsString());
+        assertEquals("[1,11]", backend.user("13800000001").get("permanentIds").getAsString());
+        host.result(cities, countries);
+        host.result(countries, info);
 
         info.finish();
         space = host.back();

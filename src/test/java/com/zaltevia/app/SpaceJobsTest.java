@@ -299,6 +299,20 @@ public class SpaceJobsTest extends JobSteps {
     }
 
     @Test
+    public void aStartAfterTheChosenEndIsRefused() throws Exception {
+        Activity invite = invitationTo林晓();
+        click(invite, R.id.ll_select_end_time);
+        pick("year", 2031, "month", 6, "day", 30);
+        click(invite, R.id.ll_select_begin_time);
+        pick("year", 2031, "month", 7, "day", 1);
+        assertEquals("开始时间不能大于结束时间", toast());
+        assertFalse(shows(invite, "2031-07-01"));
+        click(invite, R.id.ll_select_begin_time);
+        pick("year", 2031, "month", 6, "day", 30);
+        assertEquals(2, find(invite, "2031-06-30").size());
+    }
+
+    @Test
     public void workInvitationMissingFieldsAndEndBeforeStartAreRefused() throws Exception {
         Activity invite = invitationTo林晓();
         int offers = backend.table("offers").size();

@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -272,6 +273,13 @@ public class TrendJobsTest extends AppTest {
     }
 
     @Test
+    public void aDiaryShowsItsOwnTitleInTheFeed() throws Exception {
+        backend.call("trend/v1/pubDiary", "token", token("13800000002"), "title", "杀青日记", "content", "<p>收工</p>");
+        List<String> shown = Host.texts(login());
+        assertTrue(shown.toString(), shown.contains("杀青日记"));
+    }
+
+    @Test
     public void shareOwnTrendToWeChat() throws Exception {
         Activity main = login();
         Activity detail = click(row(main, "期待新作"), R.id.Container_forward);
@@ -341,6 +349,8 @@ public class TrendJobsTest extends AppTest {
         click(detail, R.id.Nav_right_icon);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu == null || find(menu.getWindow().getDecorView(), "举报") == null);
+        // nor can it be liked: the tap is ignored
+        click(detail, R.id.Btn_like);
         assertEquals(0, backend.table("reports").size());
     }
 

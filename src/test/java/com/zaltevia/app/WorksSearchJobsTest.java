@@ -218,6 +218,18 @@ public class WorksSearchJobsTest extends AppTest {
     }
 
     @Test
+    public void aSecondPickInAGroupReplacesTheFirst() throws Exception {
+        Activity main = click(loginAs("13800000002", "123456"), R.id.Tab_4);
+        for (String label : new String[]{"男", "女"}) {
+            ((DrawerLayout) main.findViewById(R.id.Drawer_layout)).openDrawer(GravityCompat.END, false);
+            next();
+            tap(main, label);
+            clickShown(main, R.id.Btn_submit);
+        }
+        assertEquals(List.of("女"), textsIn(main.findViewById(R.id.ll_tag_condition)));
+    }
+
+    @Test
     public void twoPeopleSearchesFindingNobody() throws Exception {
         Activity main = click(login(), R.id.Tab_4);
         search(main, "查无此人");
