@@ -256,8 +256,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
               // reload the album, then closes this screen.
               AlbumService.getInstance().updateAlbumCover(ImageViewActivity.class.getSimpleName(), Preferences.getUserToken(), mAid, coverUrl, new DefaultNetCallback(ImageViewActivity.this){
                     @Override
-                    public void successCallback(int code, String msg, String requestTag, long time, String response) {
-                        super.successCallback(code, msg, requestTag, time, response);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext,"设置成功");
                         BusBean busBean=new BusBean();
                         busBean.albumRefresh=true;

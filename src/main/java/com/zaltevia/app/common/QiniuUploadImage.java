@@ -57,8 +57,8 @@ public class QiniuUploadImage {
         String token = MyApp.instance.token;
         QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(MyApp.instance) {
             @Override
-            public void successCallback(int code, String msg, String requestTag, long time, String response) {
-                super.successCallback(code, msg, requestTag, time, response);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // On any other code nothing is uploaded and the listener is never called.
                 if (code == NetManager.Code_Success) {
                     // The object key is the time plus 6 random characters: 14 characters from
@@ -67,7 +67,7 @@ public class QiniuUploadImage {
                     String key_2 = RandomUtil.getRandomCharAndNum(6);
                     String key_3 = key_1 + key_2;
                     // The server's response body is used as-is as the Qiniu upload token.
-                    uploadImage2Qiniu(response, filePath, key_3, completListener);
+                    uploadImage2Qiniu(data, filePath, key_3, completListener);
                 }
             }
         });

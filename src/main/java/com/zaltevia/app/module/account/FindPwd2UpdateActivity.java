@@ -132,8 +132,8 @@ public class FindPwd2UpdateActivity extends BaseActivity implements View.OnClick
                 new DefaultNetCallback(mContext) {
 
                     @Override
-                    public void successCallback(int code, String msg, String mobTime, long systemTime, String data) {
-                        super.successCallback(code, msg, mobTime, systemTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "密码修改成功");
                         // On success the whole activity stack is closed and the user lands on the
                         // login screen.

@@ -166,8 +166,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 new DefaultNetCallback(mContext) {
 
                     @Override
-                    public void successCallback(int code, String msg, String mobTime, long systemTime, String data) {
-                        super.successCallback(code, msg, mobTime, systemTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // If the response has no tempToken, the next screen gets a null token and
                         // ignores its commit button.
                         CommonBean bean = new Gson().fromJson(data, CommonBean.class);
@@ -217,8 +217,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                     new DefaultNetCallback(mContext) {
 
                         @Override
-                        public void successCallback(int code, String msg, String mobTime, long systemTime, String data) {
-                            super.successCallback(code, msg, mobTime, systemTime, data);
+                        public void successCallback(int code, String msg, String token, long time, String data) {
+                            super.successCallback(code, msg, token, time, data);
                             ToastUtil.toast(mContext, "验证码发送成功");
                             // The countdown starts only after the server confirms the send.
                             if (mRx2Timer != null) {

@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // LoginCallback receives the dialog; preRequest shows it before the request.
             AccountService.getInstance().login(mContext, LoginActivity.class.getSimpleName(), phone, password, deviceKey, deviceBean.os, deviceBean.model, deviceBean.resolution, new LoginCallback(mContext, mLoadingDlg) {
                 @Override
-                public void successCallback(int code, String msg, String mobTime, long systemTime, String data) {
-                    super.successCallback(code, msg, mobTime, systemTime, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     // Code 107 gets its own frozen-account message. Other non-success codes show
                     // the server message.
                     if (code == NetManager.Code_Success) {

@@ -203,8 +203,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                         AccountService.getInstance().sendVcode(UpdatePhoneActivity.class.getSimpleName(), "", phoneNumber, "1"
                                 , new DefaultNetCallback(mContext) {
                                     @Override
-                                    public void successCallback(int code, String msg, String jssid, long time, String data) {
-                                        super.successCallback(code, msg, jssid, time, data);
+                                    public void successCallback(int code, String msg, String token, long time, String data) {
+                                        super.successCallback(code, msg, token, time, data);
                                         // The countdown starts only after the server accepts the
                                         // request. On failure it is stopped and the button text
                                         // restored.
@@ -519,8 +519,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 , password, confirmPwd, mBirthDay, mGender, keyDevice, deviceBean.os, deviceBean.model
                 , deviceBean.resolution, new DefaultNetCallback(mContext, mLoadingDialog) {
                     @Override
-                    public void successCallback(int code, String msg, String jssid, long time, String data) {
-                        super.successCallback(code, msg, jssid, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         Logger.e("mUseNames.size:---" + mUseNames.size());
                         ToastUtil.toast(mContext, "注册成功");
                         NewbieGuide.resetLabel(RegActivity.this, "userSpace");
@@ -652,8 +652,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         AccountService.getInstance().clearData(RegActivity.class.getSimpleName(), "13900000000"
                 , new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String jssid, long time, String data) {
-                        super.successCallback(code, msg, jssid, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "清除成功");
                     }
                 });

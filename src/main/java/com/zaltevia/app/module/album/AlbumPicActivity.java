@@ -295,8 +295,8 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
         AlbumService.getInstance().getPics(AlbumPicActivity.class.getSimpleName(),
                 mContext, MyApp.instance.token, albumId, page, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String status, String msg, long time, String data) {
-                        super.successCallback(code, status, msg, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // A pull-up (state 3) appends the page and advances page. Any other state
                         // replaces the grid contents.
                         if (code == NetManager.Code_Success) {
@@ -365,8 +365,8 @@ public class AlbumPicActivity extends BaseActivity implements View.OnClickListen
             String pids = gson.toJson(ids);
             AlbumService.getInstance().delPics(mTag, Preferences.getUserToken(), albumId, pids, new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String status, String msg, long time, String data) {
-                    super.successCallback(code, status, msg, time, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     if (code == NetManager.Code_Success) {
                         ToastUtil.toast(mContext, "删除成功");
                         // After a delete, page 0 is loaded again and edit mode is closed.

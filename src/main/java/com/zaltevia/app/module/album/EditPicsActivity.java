@@ -281,8 +281,8 @@ public class EditPicsActivity extends BaseActivity {
     private void loadAlbums() {
         AlbumService.getInstance().getAlbums(EditPicsActivity.class.getSimpleName(), mContext, Preferences.getUserToken(), Preferences.getUserId(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String hint, long time, String data) {
-                super.successCallback(code, msg, hint, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // A CopyOnWriteArrayList lets the loop below remove items while iterating. Its
                 // iterator walks a snapshot, so no ConcurrentModificationException is thrown.
                 CopyOnWriteArrayList<AlbumBean> listAlbum = new Gson().fromJson(data, new TypeToken<CopyOnWriteArrayList<AlbumBean>>() {
@@ -310,8 +310,8 @@ public class EditPicsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void successCallback(int code, String msg, String hint, long time, String data) {
-                    super.successCallback(code, msg, hint, time, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     // Only a success code yields an album to append to the drawer list.
                     if (code == NetManager.Code_Success) {
                         AlbumBean mAlbum = new Gson().fromJson(data, AlbumBean.class);
@@ -340,8 +340,8 @@ public class EditPicsActivity extends BaseActivity {
     private void addPics(String aid, List<ImageBean> data) {
         AlbumService.getInstance().addPics(EditPicsActivity.class.getSimpleName(), mContext, MyApp.instance.token, aid, data, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String hint, long time, String data) {
-                super.successCallback(code, msg, hint, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mContext, "上传成功");
                 finish();
             }
@@ -367,8 +367,8 @@ public class EditPicsActivity extends BaseActivity {
         String token = MyApp.instance.token;
         QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String hint, long time, String data) {
-                super.successCallback(code, msg, hint, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     mLoadingDialog.show();
                     // Object key: a 14-digit timestamp ("kk" is the 1–24 hour), then 6 random

@@ -305,9 +305,9 @@ public class WorkDetailActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void successCallback(int code, String message, String body, long timestamp, String objStr) {
-                super.successCallback(code, message, body, timestamp, objStr);
-                WorkDetailBean worksBean = new Gson().fromJson(objStr, WorkDetailBean.class);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
+                WorkDetailBean worksBean = new Gson().fromJson(data, WorkDetailBean.class);
                 // setWorkData runs before mWorksName is stored, so the collapsed title gets the
                 // name only on the next state change. The whole bean is then posted on RxBus for
                 // its subscribers.

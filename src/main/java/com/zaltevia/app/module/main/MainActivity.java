@@ -337,8 +337,8 @@ public class MainActivity extends BaseFragmentActivity {
         }
         UserService.getInstance().getUserInfo(MainActivity.class.getSimpleName(), token, Preferences.getUserId(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     mLeftUserView.updateData(new Gson().fromJson(data, UserBean.class));
                 }
@@ -356,8 +356,8 @@ public class MainActivity extends BaseFragmentActivity {
         MsgService.getInstance().getMsgRedCount(MainActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(),
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long time, String data) {
-                        super.successCallback(code, message, extra, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code != NetManager.Code_Success) {
                             return;
                         }

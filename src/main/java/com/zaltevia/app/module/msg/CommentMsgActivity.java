@@ -89,8 +89,8 @@ public class CommentMsgActivity extends BaseActivity {
         final int requestPage = page;
         NetCallback callback = new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mCommentMsgView.onRefreshComplete();
                 if (code != NetManager.Code_Success) {
                     if (requestPage > 0 && page == requestPage) {

@@ -134,10 +134,10 @@ public class SystemMsgActivity extends BaseActivity {
                   .getMsg2System(SystemMsgActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(),
                       page, new DefaultNetCallback(mContext) {
                           @Override
-                          public void successCallback(int code, String message, String extra, long timestamp, String body) {
-                              super.successCallback(code, message, extra, timestamp, body);
+                          public void successCallback(int code, String msg, String token, long time, String data) {
+                              super.successCallback(code, msg, token, time, data);
                               stopRefresh();
-                              mSysMsgBeans = new Gson().fromJson(body,
+                              mSysMsgBeans = new Gson().fromJson(data,
                                   new TypeToken<List<SysMsgBean>>() {
                                   }.getType());
                               if (mSysMsgBeans.size() == 0) {
@@ -167,8 +167,8 @@ public class SystemMsgActivity extends BaseActivity {
         AuthorizeService.getInstance().disgreeAuth(SystemMsgActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences
             .getUserId(), authId, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long timestamp, String body) {
-                super.successCallback(code, message, extra, timestamp, body);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mContext, "已拒绝");
                 mSystemMsgView.clearData();
                 page = 0;
@@ -182,8 +182,8 @@ public class SystemMsgActivity extends BaseActivity {
                         .agreeAuth(SystemMsgActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), authId,
                             new DefaultNetCallback(mContext) {
                                 @Override
-                                public void successCallback(int code, String message, String extra, long timestamp, String body) {
-                                    super.successCallback(code, message, extra, timestamp, body);
+                                public void successCallback(int code, String msg, String token, long time, String data) {
+                                    super.successCallback(code, msg, token, time, data);
                                     ToastUtil.toast(mContext, "授权成功");
                                     mSystemMsgView.setRefreshing();
                                 }
@@ -194,8 +194,8 @@ public class SystemMsgActivity extends BaseActivity {
         MsgService.getInstance().read(SystemMsgActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), msgId,
             new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String message, String extra, long timestamp, String body) {
-                    super.successCallback(code, message, extra, timestamp, body);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     mSystemMsgView.getDatas().get(position).setIsRead(1);
                     mSystemMsgView.notifyItemChange(position);
                 }

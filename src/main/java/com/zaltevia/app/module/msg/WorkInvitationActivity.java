@@ -94,9 +94,9 @@ public class WorkInvitationActivity extends BaseFragmentActivity {
                 new DefaultNetCallback(mContext) {
 
                     @Override
-                    public void successCallback(int code, String message, String extra, long timestamp, String body) {
-                        super.successCallback(code, message, extra, timestamp, body);
-                        mOfferUnReadBean = new Gson().fromJson(body, OfferUnReadBean.class);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
+                        mOfferUnReadBean = new Gson().fromJson(data, OfferUnReadBean.class);
                         mCommonNavigator.notifyDataSetChanged();
                     }
                 });

@@ -88,8 +88,8 @@ public class SearchTagActivity extends BaseActivity implements View.OnClickListe
         mLoadingDialog.show();
         SearchService.getInstance().searchUsersAttrTags(SearchTagActivity.class.getSimpleName(), Preferences.getUserId(), Preferences.getUserToken(), keyword, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String other, long timestamp, String data) {
-                super.successCallback(code, msg, other, timestamp, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mAttributeTagBeans = new Gson().fromJson(data, new TypeToken<List<AttributeTagBean>>() {
                 }.getType());
                 // Rebuilt on every response so that beans from an earlier load are not returned.

@@ -49,12 +49,12 @@ public class AboutActivity extends BaseActivity {
 
             VersionService.getInstance().checkVersion(AboutActivity.class.getSimpleName(), MyApp.instance.getVersionName(), MyApp.instance.getVersionCode(), 2, new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String msg, String extra, long time, String json) {
-                    super.successCallback(code, msg, extra, time, json);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     Gson gson = new Gson();
                     // The response code is not checked; every body reaching here is parsed as an
                     // UpdateBean.
-                    UpdateBean bean = gson.fromJson(json, UpdateBean.class);
+                    UpdateBean bean = gson.fromJson(data, UpdateBean.class);
                     try {
                         // A download starts only when the server flags an update and its latest
                         // code is strictly greater than the installed one. For example, installed

@@ -168,13 +168,13 @@ public class AuthListActivity extends BaseActivity {
         page = 0;
         SearchService.getInstance().searchAuthUsers(mTag, Preferences.getUserId(), Preferences.getUserToken(), strKeyWord, page, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String extra, long time, String json) {
-                super.successCallback(code, msg, extra, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // Only Code_Success responses are parsed. The keyboard is hidden and the refresh
                 // is stopped only on this path.
                 if (code == NetManager.Code_Success) {
                     Gson gson = new Gson();
-                    List<UserFriendBean> beans = gson.fromJson(json, new TypeToken<List<UserFriendBean>>() {}.getType());
+                    List<UserFriendBean> beans = gson.fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
                     if (beans.size() == 0) {
                         mRvFriendList.setEmptyView();
                     } else {
@@ -198,8 +198,8 @@ public class AuthListActivity extends BaseActivity {
 
         AuthorizeService.getInstance().authorizes(mTag, Preferences.getUserToken(),  liveId, mTypeCode, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String extra, long time, String json) {
-                super.successCallback(code, msg, extra, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     ToastUtil.toast(mContext, "授权成功，待对方确认");
                     finish();
@@ -214,11 +214,11 @@ public class AuthListActivity extends BaseActivity {
         // pull-to-refresh indicator.
         AuthorizeService.getInstance().getAuthUsers(mTag, Preferences.getUserToken(), Preferences.getUserId(), new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String extra, long time, String json) {
-                super.successCallback(code, msg, extra, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     Gson gson = new Gson();
-                    List<UserFriendBean> beans = gson.fromJson(json, new TypeToken<List<UserFriendBean>>() {}.getType());
+                    List<UserFriendBean> beans = gson.fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
                     if (beans.size() == 0) {
                         mRvFriendList.setEmptyView();
                     } else {

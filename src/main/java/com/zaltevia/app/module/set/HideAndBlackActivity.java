@@ -120,11 +120,11 @@ public class HideAndBlackActivity extends BaseActivity {
     private void loadBlackData() {
         UserService.getInstance().getBlacks(HideAndBlackActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String extra, long time, String json) {
-                super.successCallback(code, msg, extra, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // The response code is not checked, and every body is parsed as a user list.
                 Gson gson = new Gson();
-                List<UserFriendBean> beans = gson.fromJson(json, new TypeToken<List<UserFriendBean>>() {}.getType());
+                List<UserFriendBean> beans = gson.fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
                 if (beans.size() == 0) {
                     mUserFriendsRecyclerView.setEmptyView();
                 } else {
@@ -149,10 +149,10 @@ public class HideAndBlackActivity extends BaseActivity {
     private void loadHideData() {
         UserService.getInstance().getHides(HideAndBlackActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String extra, long time, String json) {
-                super.successCallback(code, msg, extra, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 Gson gson = new Gson();
-                List<UserFriendBean> beans = gson.fromJson(json, new TypeToken<List<UserFriendBean>>() {}.getType());
+                List<UserFriendBean> beans = gson.fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
                 if (beans.size() == 0) {
                     mUserFriendsRecyclerView.setEmptyView();
                 } else {

@@ -94,8 +94,8 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
         mLoadingDialog.show();
         AuthorizeService.getInstance().getAuthorize(ManagerActivity.class.getSimpleName(), Preferences.getUserToken(),mType ,Preferences.getUserId(), new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String detail, long ts, String data) {
-                super.successCallback(code, msg, detail, ts, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 AuthBean authBean = new Gson().fromJson(data, AuthBean.class);
                 UserBean user = authBean.getUser();
                 // A null user means no authorization exists for this code, so only the add entry
@@ -192,8 +192,8 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
                         // Release sends only the token and category code, not the other user's id.
                         AuthorizeService.getInstance().release(ManagerActivity.class.getSimpleName(), Preferences.getUserToken(),mType, new DefaultNetCallback(mContext){
                             @Override
-                            public void successCallback(int code, String msg, String detail, long ts, String data) {
-                                super.successCallback(code, msg, detail, ts, data);
+                            public void successCallback(int code, String msg, String token, long time, String data) {
+                                super.successCallback(code, msg, token, time, data);
                                 ToastUtil.toast(mContext, "解除成功");
                                 // Reloading flips the screen back to the add entry when no user
                                 // comes back.

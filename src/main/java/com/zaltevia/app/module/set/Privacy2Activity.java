@@ -112,8 +112,8 @@ public class Privacy2Activity extends BaseActivity {
         // special here.
         UserService.getInstance().getPrivacy(PrivacyActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), "1", new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String detail, long ts, String data) {
-                super.successCallback(code, msg, detail, ts, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 PrivacyBean privacyBean = new Gson().fromJson(data, PrivacyBean.class);
                 mTagBeans = privacyBean.getAtags();
                 int stype = privacyBean.getStype();
@@ -137,8 +137,8 @@ public class Privacy2Activity extends BaseActivity {
     private void loadData() {
         UserService.getInstance().setPrivacy(Privacy2Activity.class.getSimpleName(), Preferences.getUserToken(), sType, "1", mAtIds, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String detail, long ts, String data) {
-                super.successCallback(code, msg, detail, ts, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // Refreshes only after a successful save.
                 getPrivacy();
             }

@@ -54,8 +54,8 @@ public class PrivacyActivity extends BaseActivity {
     private void loadData() {
         UserService.getInstance().getPrivacy(PrivacyActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), "1", new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String detail, long ts, String data) {
-                super.successCallback(code, msg, detail, ts, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 PrivacyBean privacyBean = new Gson().fromJson(data, PrivacyBean.class);
                 mTagBeans = privacyBean.getAtags();
                 mStype = privacyBean.getStype();

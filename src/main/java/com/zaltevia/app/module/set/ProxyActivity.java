@@ -76,8 +76,8 @@ public class ProxyActivity extends BaseActivity {
         AuthorizeService.getInstance()
                 .getUser2Auth(ProxyActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String message, String desc, long time, String data) {
-                        super.successCallback(code, message, desc, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (state != 1) {
                             mProxyRecyclerView.onRefreshComplete();
                         }
@@ -191,8 +191,8 @@ public class ProxyActivity extends BaseActivity {
         AuthorizeService.getInstance()
                 .delAuth(ProxyActivity.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(), uid, typesBean.type, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String message, String desc, long time, String data) {
-                        super.successCallback(code, message, desc, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "解除授权成功");
                         // Removal uses TypesBean equality, while the list row is removed by
                         // position, so the two can be changed independently.

@@ -147,8 +147,8 @@ public class SelectTagsActivity extends BaseActivity {
         TagService.getInstance().getAttributeTags(SelectTagsActivity.class.getSimpleName(), mContext
                 , MyApp.instance.token, new DefaultNetCallback(mContext, mLoadingDialog) {
                     @Override
-                    public void successCallback(int code, String message, String desc, long time, String data) {
-                        super.successCallback(code, message, desc, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         List<AttributeTagBean> tagBeans = new Gson().fromJson(data, new TypeToken<List<AttributeTagBean>>() {
                         }.getType()); //解析数据
                         // Groups contiguous runs of equal group id, so tags must arrive ordered by

@@ -82,8 +82,8 @@ public class UpdateEmailActivity extends BaseActivity {
                         AccountService.getInstance().updateEmail(UpdateEmailActivity.class.getSimpleName(),
                                 Preferences.getUserToken(),email,new DefaultNetCallback(mContext){
                                     @Override
-                                    public void successCallback(int code, String message, String desc, long time, String data) {
-                                        super.successCallback(code, message, desc, time, data);
+                                    public void successCallback(int code, String msg, String token, long time, String data) {
+                                        super.successCallback(code, msg, token, time, data);
                                         ToastUtil.toast(mContext,"更改成功");
                                         // Closes only on success; on failure the screen stays open
                                         // for another try.

@@ -119,8 +119,8 @@ public class UpdatePhone2PwdActivity extends BaseActivity implements View.OnClic
     private void vertifyPwd(String password) {
         AccountService.getInstance().vertifyPwd(TAG, Preferences.getUserToken(), password, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String detail, long timestamp, String data) {
-                super.successCallback(code, message, detail, timestamp, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mContext,"验证成功");
                 CommonBean bean = new Gson().fromJson(data, CommonBean.class);
                 // The token travels under the key "pwdToken", which UpdatePhoneActivity reads

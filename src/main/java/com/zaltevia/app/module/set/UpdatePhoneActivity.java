@@ -115,8 +115,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                         String code = mEtVertifyCode.getText().toString().trim();
                         AccountService.getInstance().updatePhone(UpdatePhoneActivity.class.getSimpleName(), Preferences.getUserToken(),mPwdToken, phone, code, new DefaultNetCallback(mContext) {
                             @Override
-                            public void successCallback(int code, String message, String detail, long timestamp, String data) {
-                                super.successCallback(code, message, detail, timestamp, data);
+                            public void successCallback(int code, String msg, String token, long time, String data) {
+                                super.successCallback(code, msg, token, time, data);
                                 // Account data is cleared before LoginActivity starts, so the user
                                 // has to sign in again.
                                 MyApp.instance.clearAccount();
@@ -168,8 +168,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                         String phone = mEtNewPhone.getText().toString().trim();
                         AccountService.getInstance().sendVcode(UpdatePhoneActivity.class.getSimpleName(),Preferences.getUserToken(),phone,"3",new DefaultNetCallback(mContext){
                             @Override
-                            public void successCallback(int code, String message, String detail, long timestamp, String data) {
-                                super.successCallback(code, message, detail, timestamp, data);
+                            public void successCallback(int code, String msg, String token, long time, String data) {
+                                super.successCallback(code, msg, token, time, data);
                                 // The countdown starts only after the server accepts the send, so
                                 // a failed request leaves the button label unchanged.
                                 if(mRx2Timer!=null){

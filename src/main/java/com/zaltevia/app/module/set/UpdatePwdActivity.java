@@ -132,8 +132,8 @@ public class UpdatePwdActivity extends BaseActivity {
                             // new password at this point.
                             AccountService.getInstance().updatePassword(mTag, Preferences.getUserToken(), mOldPass, mNewPass, mConfirmPass, new DefaultNetCallback(mContext) {
                                 @Override
-                                public void successCallback(int code, String message, String detail, long timestamp, String data) {
-                                    super.successCallback(code, message, detail, timestamp, data);
+                                public void successCallback(int code, String msg, String token, long time, String data) {
+                                    super.successCallback(code, msg, token, time, data);
                                     // Account data is cleared before LoginActivity starts, so the
                                     // user must sign in again with the new password.
                                     MyApp.instance.clearAccount();

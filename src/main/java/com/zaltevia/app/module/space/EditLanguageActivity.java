@@ -107,8 +107,8 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
     private void getLanguage() {
         UserService.getInstance().getLanguages(EditLanguageActivity.class.getSimpleName(), this, Preferences.getUserToken(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String cause, long result, String data) {
-                super.successCallback(code, message, cause, result, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // The picker's two levels are built in parallel: index i of mLanguageString and
                 // options2Items matches index i of mLanguageBeans. Each language offers the same
                 // two levels.
@@ -252,8 +252,8 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
 
         UserService.getInstance().updateLanguage(EditLanguageActivity.class.getSimpleName(), this, Preferences.getUserToken(), languages, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String cause, long result, String data) {
-                super.successCallback(code, message, cause, result, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     // A position of 1 is handled as an addition. Any other value is handled as a
                     // removal at that index. The adapter is only notified when the server reports
@@ -274,8 +274,8 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
 
         AgentService.getInstance().updateLanguage(EditLanguageActivity.class.getSimpleName(), Preferences.getUserToken(), mAuthId, languages, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String cause, long result, String data) {
-                super.successCallback(code, message, cause, result, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     mLanguageAdapter.notifyItemInserted(mLanguageBeanList.size());
 

@@ -211,9 +211,9 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
         UserService.getInstance().updateInfo(UserEditInfoActivity.class.getSimpleName(), mContext,MyApp.instance.token,2,
                 birthday, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                        super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
-                        if (Code == NetManager.Code_Success) {
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
+                        if (code == NetManager.Code_Success) {
                             Bundle bundle = new Bundle();
                             bundle.putString("come_from", "Reg");
                             //跳转至主要界面
@@ -244,8 +244,8 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
         UserService.getInstance().claimEntityTags(RelatedWorksActivity.class.getSimpleName(),
                 Preferences.getUserToken(),Preferences.getUserId(),json, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                        super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext,"关联成功");
                         //走关联作品流程，完成注册流程
                         if (mid == -100) {
@@ -279,8 +279,8 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
         AgentService.getInstance().claimEntityTags(RelatedWorksActivity.class.getSimpleName(),
                 Preferences.getUserToken(),mAuthId,json, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                        super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext,"关联成功");
 
                         //关联完作品要去刷新数据
@@ -305,11 +305,11 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
         TagService.getInstance().getEntityTagsCliam(RelatedWorksActivity.class.getSimpleName(), this, Preferences.getUserToken(),
                 mUserId, new DefaultNetCallback(mContext,mLoadingDialog) {
             @Override
-            public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                mWorkBeans = gson.fromJson(EncryptNo, new TypeToken<List<RelatedWorkBean>>() {
+                mWorkBeans = gson.fromJson(data, new TypeToken<List<RelatedWorkBean>>() {
                 }.getType());
 
                 // With several works, registration shows the go-to-main link and disables confirm
@@ -382,11 +382,11 @@ public class RelatedWorksActivity extends BaseActivity implements View.OnClickLi
                 this, Preferences.getUserToken(),
                 mid, new DefaultNetCallback(mContext,mLoadingDialog) {
             @Override
-            public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mLoadingDialog.dismiss();
                 Gson gson = new Gson();
-                List<RelatedWorkBean> relatedWorkBeans = gson.fromJson(EncryptNo, new TypeToken<List<RelatedWorkBean>>() {
+                List<RelatedWorkBean> relatedWorkBeans = gson.fromJson(data, new TypeToken<List<RelatedWorkBean>>() {
                 }.getType());
                 // Stays disabled until the user checks an item.
                 mBtnconfirmrelate.setEnabled(false);

@@ -72,9 +72,9 @@ public class ReportActivity extends BaseActivity {
         UserService.getInstance().report(ReportActivity.class.getSimpleName(), MyApp.instance.token,
                 userId,userId,content, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                        super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
-                        if (Code == NetManager.Code_Success) {
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
+                        if (code == NetManager.Code_Success) {
                             ToastUtil.toast(mContext,"举报成功");
                             finish();
                         }
@@ -95,9 +95,9 @@ public class ReportActivity extends BaseActivity {
                 Preferences.getUserToken(),mUetId,1,content,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int Code, String Message, String JsonData, long otherCode, String EncryptNo) {
-                        super.successCallback(Code, Message, JsonData, otherCode, EncryptNo);
-                        if (Code == NetManager.Code_Success) {
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
+                        if (code == NetManager.Code_Success) {
                             ToastUtil.toast(mContext,"纠错已提交");
                             finish();
                         }

@@ -172,8 +172,8 @@ public class UserEditAreaActivity extends BaseActivity{
                 mContext, MyApp.instance.token, idsStr,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // The cached user gets the new names and ids only on success, and only if
                         // that user is cached.
                         if (code == NetManager.Code_Success) {
@@ -192,8 +192,8 @@ public class UserEditAreaActivity extends BaseActivity{
                 MyApp.instance.token, mAuthId, idsStr,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
 
                         }
@@ -205,8 +205,8 @@ public class UserEditAreaActivity extends BaseActivity{
                 mContext, MyApp.instance.token,type,id,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             Gson gson = new Gson();
                             mData = gson.fromJson(data, new TypeToken<List<AreaBean>>() {

@@ -112,8 +112,8 @@ public class UserEditInfoActivity extends BaseActivity{
                 mContext, MyApp.instance.token,type, content,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             UserBean user = AppCache.getInstance(mContext).getUser(MyApp.instance.uid);
                             if(user != null){

@@ -106,8 +106,8 @@ public class UserEditNameActivity extends BaseActivity{
                 mContext, MyApp.instance.token, name,useNames,
                 new DefaultNetCallback(mContext,mLoadingDialog) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // On failure the server message is shown and the screen closes with no
                         // result set, so the caller gets RESULT_CANCELED.
                         if (code == NetManager.Code_Success) {

@@ -98,8 +98,8 @@ public class UserEditNationActivity extends BaseActivity{
                 String.valueOf(nationBean.getNid()),
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // On failure only a toast is shown, and the screen stays open for another
                         // pick.
                         if (code == NetManager.Code_Success) {
@@ -117,8 +117,8 @@ public class UserEditNationActivity extends BaseActivity{
                 String.valueOf(nationBean.getNid()),
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             setResultForBack(nationBean.getName());
                         } else {
@@ -133,8 +133,8 @@ public class UserEditNationActivity extends BaseActivity{
                 mContext, MyApp.instance.token,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String server_time, long servertime, String data) {
-                        super.successCallback(code, msg, server_time, servertime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             Gson gson = new Gson();
                             mData = gson.fromJson(data, new TypeToken<List<NationBean>>() {

@@ -141,8 +141,8 @@ public class UserEditPassportActivity extends BaseActivity {
         mLoadingDialog.show();
         UserService.getInstance().updatePassport(UserEditPassportActivity.class.getSimpleName(), mContext, MyApp.instance.token, hasPassport, expireDate, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String tag, long time, String data) {
-                super.successCallback(code, msg, tag, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     setResultForBack(hasPassport, expireDate);
                 } else {
@@ -160,8 +160,8 @@ public class UserEditPassportActivity extends BaseActivity {
         mLoadingDialog.show();
         AgentService.getInstance().updatePassport(UserEditPassportActivity.class.getSimpleName(), MyApp.instance.token, mAuthId, hasPassport, expireDate, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String tag, long time, String data) {
-                super.successCallback(code, msg, tag, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     setResultForBack(hasPassport, expireDate);
                 } else {

@@ -129,8 +129,8 @@ public class UserFilesActivity extends AppCompatActivity {
         // screen.
         WorkService.getInstance().previewResume(mTag, this, token, userId, mAtIds, new DefaultNetCallback(this, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String tag, long time, String data) {
-                super.successCallback(code, msg, tag, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // Dismissed explicitly because preRequest shows the dialog itself.
                 mLoadingDialog.dismiss();
                 ActorBean bean = new Gson().fromJson(data, ActorBean.class);
@@ -162,8 +162,8 @@ public class UserFilesActivity extends AppCompatActivity {
         // No loading dialog is passed here, so filtering reloads run without one.
         WorkService.getInstance().getWorks2UserAttrTags(mTag, UserFilesActivity.this, token, userId, atIds, new DefaultNetCallback(UserFilesActivity.this) {
             @Override
-            public void successCallback(int code, String msg, String tag, long time, String data) {
-                super.successCallback(code, msg, tag, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 List<UserWorksBean> result = new Gson().fromJson(data, new TypeToken<List<UserWorksBean>>() {
                 }.getType());
                 if (result == null) return;

@@ -200,8 +200,8 @@ public class UserFriendsActivity extends BaseActivity{
 		mTag = UserFriendsActivity.class.getSimpleName();
 		FollowService.getInstance().follow(mTag, MyApp.instance.token, uid, new DefaultNetCallback(mContext) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
 				ToastUtil.toast(mContext,"关注成功");
 				// Restarting the refresh reloads the list so each row shows its new follow state.
 				mFriendsRecyclerView.setRefreshing();
@@ -221,8 +221,8 @@ public class UserFriendsActivity extends BaseActivity{
 	private void cancleFollow(String uid){
 		FollowService.getInstance().cancleFollow(UserFriendsActivity.class.getSimpleName(), MyApp.instance.token, uid, new DefaultNetCallback(mContext) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
 				ToastUtil.toast(mContext,"已取消关注");
 				// Reloads the list after unfollowing, as in addFollow.
 				mFriendsRecyclerView.setRefreshing();
@@ -237,10 +237,10 @@ public class UserFriendsActivity extends BaseActivity{
 		String tag = UserFriendsActivity.class.getSimpleName();
 		UserService.getInstance().getFollows(tag, page, mToken, mUserId, mUserId, new DefaultNetCallback(mContext,mLoadingDialog) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
 				// On a non-success code the refresh stops and the current rows stay as they are.
-				if (errorCode == NetManager.Code_Success){
+				if (code == NetManager.Code_Success){
 					// The second argument of updateData matches the list kind: 0 follows, 1 fans,
 					// 2 friends.
 					List<UserFriendBean> list = new Gson().fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
@@ -277,9 +277,9 @@ public class UserFriendsActivity extends BaseActivity{
 		String tag = UserFriendsActivity.class.getSimpleName();
 		UserService.getInstance().getFans(tag, page, mToken, mUserId, mUserId, new DefaultNetCallback(mContext,mLoadingDialog) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
-				if (errorCode == NetManager.Code_Success){
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
+				if (code == NetManager.Code_Success){
 					List<UserFriendBean> list = new Gson().fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
 					if (list.size() == 0){
 						mFriendsRecyclerView.setEmptyView();
@@ -315,9 +315,9 @@ public class UserFriendsActivity extends BaseActivity{
 		String tag = UserFriendsActivity.class.getSimpleName();
 		UserService.getInstance().getFrends(tag, page, mToken, mUserId, mUserId, new DefaultNetCallback(mContext,mLoadingDialog) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
-				if (errorCode == NetManager.Code_Success){
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
+				if (code == NetManager.Code_Success){
 					List<UserFriendBean> list = new Gson().fromJson(data, new TypeToken<List<UserFriendBean>>() {}.getType());
 					if (list.size() == 0){
 						mFriendsRecyclerView.setEmptyView();

@@ -366,8 +366,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         UserService.getInstance().updateInfo(UserEditInfoActivity.class.getSimpleName(),mContext,
                 MyApp.instance.token, type, content, new DefaultNetCallback(mContext){
                     @Override
-                    public void successCallback(int code, String msg, String obj, long serverTime, String data) {
-                        super.successCallback(code, msg, obj, serverTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if(code== NetManager.Code_Success){
                             loadUserInfo();
                         }
@@ -379,8 +379,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         AgentService.getInstance().updateInfo(UserInfoActivity.class.getSimpleName(),
                 Preferences.getUserToken(),Preferences.getUserId(),authId, type, content, new DefaultNetCallback(mContext){
                     @Override
-                    public void successCallback(int code, String msg, String obj, long serverTime, String data) {
-                        super.successCallback(code, msg, obj, serverTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if(code== NetManager.Code_Success){
                             loadUserInfo();
                         }
@@ -793,8 +793,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         UserService.getInstance().getUserInfo(MainActivity.class.getSimpleName(),
                 token,mAuthId, new DefaultNetCallback(mContext){
                     @Override
-                    public void successCallback(int code, String msg, String obj, long serverTime, String data) {
-                        super.successCallback(code, msg, obj, serverTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // Only a success code updates the view and the cache.
                         if(code== NetManager.Code_Success){
                             UserBean user=new Gson().fromJson(data,UserBean.class);

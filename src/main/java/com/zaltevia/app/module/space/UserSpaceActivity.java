@@ -258,8 +258,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
                 Preferences.getUserToken(),
                 Preferences.getUserId(), new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long time, String data) {
-                        super.successCallback(code, message, extra, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         try {
                             JSONObject object = new JSONObject(data);
                             String count = object.optString("count");
@@ -717,8 +717,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
         UserService.getInstance().setBlackList(TAG, MyApp.instance.token, userId, userId, new DefaultNetCallback(mContext) {
 
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 loadUserInfo();
                 if (mIsBlack == 1) {
                     ToastUtil.toast(mContext, "已取消黑名单");
@@ -744,8 +744,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
         UserService.getInstance().setHide(TAG, MyApp.instance.token, userId, userId, new DefaultNetCallback(mContext) {
 
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (mIsHide == 1) {
                     ToastUtil.toast(mContext, "已取消屏蔽");
                 } else {
@@ -842,8 +842,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
         String token = MyApp.instance.token;
         UserService.getInstance().getUserInfo(MainActivity.class.getSimpleName(), token, userId, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     UserBean userBean = new Gson().fromJson(data, UserBean.class);
                     updateUser(userBean);
@@ -1088,8 +1088,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
     private void cancleFollow() {
         FollowService.getInstance().cancleFollow(TAG, MyApp.instance.token, userId, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mContext, "已取消关注");
                 loadUserInfo();
             }
@@ -1099,8 +1099,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
     private void addFollow() {
         FollowService.getInstance().follow(TAG, MyApp.instance.token, userId, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mContext, "关注成功");
                 loadUserInfo();
 
@@ -1218,8 +1218,8 @@ public class UserSpaceActivity extends BaseFragmentActivity implements View.OnCl
     private void updateInfo(int type, String info) {
         UserService.getInstance().updateInfo(UserEditInfoActivity.class.getSimpleName(), mContext, MyApp.instance.token, type, info, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     ToastUtil.toast(mContext, "头像上传成功");
                     loadUserInfo();

@@ -150,8 +150,8 @@ public class UserWorkInviteActivity extends BaseActivity implements View.OnClick
 		// is set; the sender is the logged-in user and the receiver the id from the intent.
 		OfferService.getInstince().sendOffer(TAG, MyApp.instance.token, mUserId,Preferences.getUserId(), proName, mAttrId, job, proDesc, mBeginTime, mEndTime, new DefaultNetCallback(mContext) {
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
 				ToastUtil.toast(mContext,"发送成功");
 				finish();
 			}
@@ -256,8 +256,8 @@ public class UserWorkInviteActivity extends BaseActivity implements View.OnClick
 	private void getAttrs(){
 		OfferService.getInstince().getAttrs(UserWorkInviteActivity.class.getSimpleName(), MyApp.instance.token, new DefaultNetCallback(mContext){
 			@Override
-			public void successCallback(int errorCode, String errorMsg, String errorDetail, long serverTime, String data) {
-				super.successCallback(errorCode, errorMsg, errorDetail, serverTime, data);
+			public void successCallback(int code, String msg, String token, long time, String data) {
+				super.successCallback(code, msg, token, time, data);
 				mWorkAttrBeans = new Gson().fromJson(data, new TypeToken<List<WorkAttrBean>>() {
 				}.getType());
 				// Each bean adds one entry to both lists, so index i in names has its id at index

@@ -123,8 +123,8 @@ public class CommentTrendActivity extends BaseActivity {
 
         TrendService.getInstance().repalyComment(mTag, token, cid, content, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String message, String reply, long elapsed, String rawJson) {
-                super.successCallback(code, message, reply, elapsed, rawJson);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
 
                 if(code== NetManager.Code_Success){
                     ToastUtil.toast(mContext,"回复成功");
@@ -161,8 +161,8 @@ public class CommentTrendActivity extends BaseActivity {
 
         TrendService.getInstance().pubComment(mTag, token, tid, 1, content, new DefaultNetCallback(mContext, mLoadingDialog) {
             @Override
-            public void successCallback(int code, String message, String reply, long elapsed, String rawJson) {
-                super.successCallback(code, message, reply, elapsed, rawJson);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
 
                 // The dialog shown in preRequest is closed on both success and failure. It is also
                 // handed to DefaultNetCallback.

@@ -201,8 +201,8 @@ public class EditDiaryActivity extends BaseActivity {
             mLoadingDlg.show();
             TrendService.getInstance().pubDiary(EditDiaryActivity.class.getSimpleName(), mContext, MyApp.instance.token, title, content, new DefaultNetCallback(mContext, mLoadingDlg) {
                 @Override
-                public void successCallback(int code, String message, String data, long elapsed, String rawJson) {
-                    super.successCallback(code, message, data, elapsed, rawJson);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     if(code== NetManager.Code_Success){
                         finish();
                     }

@@ -256,15 +256,15 @@ public class EditTrendActivity extends BaseActivity {
         String token = MyApp.instance.token;
         QiniuService.getInstance().getToken(EditTrendActivity.class.getSimpleName(), token, new DefaultNetCallback(mContext, mLoadingDlg) {
             @Override
-            public void successCallback(int code, String msg, String data, long time, String json) {
-                super.successCallback(code, msg, data, time, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if(code == NetManager.Code_Success) {
                     mLoadingDlg.show();
                     // The key is a 14-digit timestamp plus 6 random characters, 20 characters in
                     // all. "kk" is hour 1–24, so midnight shows as 24.
                     String newKey = DateTimeUtil.getCurrentTime("yyyyMMddkkmmss") + RandomUtil.getRandomCharAndNum(6);
-                    // The raw response json, not the data field, is passed on as the upload token.
-                    uploadImage2Qiniu(json, String.valueOf(paths.get(0)), newKey, paths);
+                    // The data field holds the upload token.
+                    uploadImage2Qiniu(data, String.valueOf(paths.get(0)), newKey, paths);
                 }
             }
         });
@@ -386,8 +386,8 @@ public class EditTrendActivity extends BaseActivity {
                 content, imgStr, new DefaultNetCallback(mContext, mLoadingDlg) {
 
                     @Override
-                    public void successCallback(int code, String msg, String data, long time, String json) {
-                        super.successCallback(code, msg, data, time, json);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         BusBean busBean = new BusBean();
                         busBean.refresh = true;
                         RxBus.getDefault().post(busBean);

@@ -157,8 +157,8 @@ public class ForwardTrendActivity extends BaseActivity {
                 MyApp.instance.token,
                 content, tid, isComment, new DefaultNetCallback(mContext, mLoadingDlg) {
                     @Override
-                    public void successCallback(int code, String msg, String data, long time, String json) {
-                        super.successCallback(code, msg, data, time, json);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // Only a success code broadcasts the refresh and closes the screen. Other
                         // codes keep the screen open.
                         if(code == NetManager.Code_Success) {

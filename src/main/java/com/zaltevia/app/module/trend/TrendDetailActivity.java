@@ -220,8 +220,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     private void reportTrend(String tid, String uid) {
         TrendService.getInstance().reportTrend(mTag, tid, uid, Preferences.getUserToken(), new DefaultNetCallback(this) {
             @Override
-            public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                super.successCallback(code, msg, ext, timestamp, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     ToastUtil.toast(mContext, "举报成功");
                 } else {
@@ -289,8 +289,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         mTag = TrendDetailActivity.class.getSimpleName();
         TrendService.getInstance().delComment(mTag, cid, token, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                super.successCallback(code, msg, ext, timestamp, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
 
                 if (code == NetManager.Code_Success) {
                     ToastUtil.toast(mContext, R.string.str_delete_success);
@@ -350,8 +350,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         String token = Preferences.getUserToken();
         TrendService.getInstance().reportComment(mTag, cid, uid, token, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                super.successCallback(code, msg, ext, timestamp, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     ToastUtil.toast(mContext, R.string.str_report_success);
                 } else {
@@ -408,8 +408,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     private void delTrend() {
         TrendService.getInstance().delTrend(mTag, mData.getTid(), Preferences.getUserToken(), new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                super.successCallback(code, msg, ext, timestamp, json);
+            public void successCallback(int code, String msg, String token, long time, String json) {
+                super.successCallback(code, msg, token, time, json);
                 if (code != NetManager.Code_Success) {
                     ToastUtil.toast(mContext, "删除失败");
                     return;
@@ -450,8 +450,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             data.setLikeCount(data.getLikeCount() + 1);
             TrendService.getInstance().like(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                    super.successCallback(code, msg, ext, timestamp, json);
+                public void successCallback(int code, String msg, String token, long time, String json) {
+                    super.successCallback(code, msg, token, time, json);
                     if (code == NetManager.Code_Success) {
                         ToastUtil.toast(mContext, "点赞成功");
                         mDetailVew.clearData();
@@ -480,8 +480,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             data.setLikeCount(data.getLikeCount() - 1);
             TrendService.getInstance().cancelLike(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                    super.successCallback(code, msg, ext, timestamp, json);
+                public void successCallback(int code, String msg, String token, long time, String json) {
+                    super.successCallback(code, msg, token, time, json);
                     if (code == NetManager.Code_Success) {
                         ToastUtil.toast(mContext, "取消点赞");
                         mDetailVew.clearData();
@@ -515,8 +515,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             data.setIsCollect(1);
             TrendService.getInstance().collect(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                    super.successCallback(code, msg, ext, timestamp, json);
+                public void successCallback(int code, String msg, String token, long time, String json) {
+                    super.successCallback(code, msg, token, time, json);
                     if (code == NetManager.Code_Success) {
                         ToastUtil.toast(mContext, "收藏成功");
                         BusBean bus = new BusBean();
@@ -541,8 +541,8 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             data.setIsCollect(0);
             TrendService.getInstance().cancelCollect(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mContext) {
                 @Override
-                public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                    super.successCallback(code, msg, ext, timestamp, json);
+                public void successCallback(int code, String msg, String token, long time, String json) {
+                    super.successCallback(code, msg, token, time, json);
                     if (code == NetManager.Code_Success) {
                         ToastUtil.toast(mContext, "取消收藏");
                         BusBean bus = new BusBean();
@@ -580,12 +580,12 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     private void loadDetail(final String trendId) {
         TrendService.getInstance().getTrendDetail(TrendDetailActivity.class.getSimpleName(), MyApp.instance.token, trendId, new DefaultNetCallback(mContext) {
             @Override
-            public void successCallback(int code, String msg, String ext, long timestamp, String json) {
-                super.successCallback(code, msg, ext, timestamp, json);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     // mData is replaced as a whole on every successful load. mUid is taken from
                     // the same response.
-                    mData = new Gson().fromJson(json, TrendDetailBean.class);
+                    mData = new Gson().fromJson(data, TrendDetailBean.class);
                     mUid = mData.getUser().getUid();
                     updateData(mData);
                     // Only a pull-down refresh starts the refreshing state. Completion is

@@ -288,11 +288,11 @@ public class DataFragment extends BaseFragment {
     private void loadData() {
         WorkService.getInstance().getWorks2Home(DataFragment.class.getSimpleName(), mActivity, MyApp.instance.token, headPage, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String body) {
+            public void successCallback(int code, String msg, String token, long time, String data) {
                 // A non-success code or a failed request shows the retry layout. The content stays
                 // hidden.
                 if(code == NetManager.Code_Success) {
-                    mData = new Gson().fromJson(body, HomeWorksBean.class);
+                    mData = new Gson().fromJson(data, HomeWorksBean.class);
                     updateData(mData);
 
                     // Loads with the first entry of each filter list, so every list in the
@@ -329,9 +329,9 @@ public class DataFragment extends BaseFragment {
         WorkService.getInstance().getWorks(DataFragment.class.getSimpleName(), mActivity, MyApp.instance.token, attribute, type, workPage,
                 area, year, duration, boxOffice, episode, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String body) {
+            public void successCallback(int code, String msg, String token, long time, String data) {
                 if(code == NetManager.Code_Success) {
-                    List<WorksBean> mListData = new Gson().fromJson(body, new TypeToken<List<WorksBean>>() {
+                    List<WorksBean> mListData = new Gson().fromJson(data, new TypeToken<List<WorksBean>>() {
                     }.getType());
                     // 判断是上拉加载更多
                     if (state == 3) {

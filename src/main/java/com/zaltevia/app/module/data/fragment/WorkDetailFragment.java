@@ -822,8 +822,8 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         // Nothing here runs on failure.
         WorkService.getInstance().releaseEntityTag(UserWorksFragment.class.getSimpleName(), Preferences.getUserToken(), uetId, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int errorCode, String errorMessage, String serverTime, long longServerTime, String callbackString) {
-                super.successCallback(errorCode, errorMessage, serverTime, longServerTime, callbackString);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 BusBean busBean = new BusBean();
                 busBean.value = 2;
                 RxBus.getDefault().post(busBean);
@@ -1010,11 +1010,11 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         WorkService.getInstance().shareWeChatInvite(TAG, Preferences.getUserToken(),
                 Preferences.getUserId(), userEtId, new DefaultNetCallback(getContext()){
                     @Override
-                    public void successCallback(int errorCode, String errorMessage, String serverTime, long longServerTime, String callbackString) {
-                        super.successCallback(errorCode, errorMessage, serverTime, longServerTime, callbackString);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // The response body is parsed into ActorBean for the share link, title,
                         // text and image.
-                        ActorBean actorBean = new Gson().fromJson(callbackString, ActorBean.class);
+                        ActorBean actorBean = new Gson().fromJson(data, ActorBean.class);
                         // 分享到微信
                         WxShareUtil shareUtil = WxShareUtil.getInstance();
                         // Registration runs on every share, before shareUrlToWx.

@@ -56,8 +56,8 @@ public class NoticeFragment extends BaseFragment {
         NoticeService.getInstance().getNotices(NoticeFragment.class.getSimpleName(), otype, time,
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long stamp, String data) {
-                        super.successCallback(code, message, extra, stamp, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // Only a success code is parsed. Any other code leaves the shown notices
                         // unchanged.
                         if (code == NetManager.Code_Success) {

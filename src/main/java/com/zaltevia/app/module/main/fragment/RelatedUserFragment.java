@@ -112,8 +112,8 @@ public class RelatedUserFragment extends BaseFragment {
                 token, uid,
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long stamp, String data) {
-                        super.successCallback(code, message, extra, stamp, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             mUserView.deleteItem(position);
                         }
@@ -138,8 +138,8 @@ public class RelatedUserFragment extends BaseFragment {
                 token, id, page,
                 new DefaultNetCallback(mActivity, mLoadingDialog) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long stamp, String data) {
-                        super.successCallback(code, message, extra, stamp, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             List<RelatedUserBean> relatedUserBeans = new Gson().fromJson(data,
                                     new TypeToken<List<RelatedUserBean>>() {

@@ -219,8 +219,8 @@ public class TrendFragment extends BaseFragment {
                             token, trendBean.getTid(),
                             new DefaultNetCallback(mActivity) {
                                 @Override
-                                public void successCallback(int code, String message, String extra, long stamp, String data) {
-                                    super.successCallback(code, message, extra, stamp, data);
+                                public void successCallback(int code, String msg, String token, long time, String data) {
+                                    super.successCallback(code, msg, token, time, data);
                                     ToastUtil.toast(mActivity, "点赞成功");
                                 }
 
@@ -238,8 +238,8 @@ public class TrendFragment extends BaseFragment {
                             token, trendBean.getTid(),
                             new DefaultNetCallback(mActivity) {
                                 @Override
-                                public void successCallback(int code, String message, String extra, long stamp, String data) {
-                                    super.successCallback(code, message, extra, stamp, data);
+                                public void successCallback(int code, String msg, String token, long time, String data) {
+                                    super.successCallback(code, msg, token, time, data);
                                     ToastUtil.toast(mActivity, "取消点赞");
                                 }
 
@@ -266,8 +266,8 @@ public class TrendFragment extends BaseFragment {
                     token, trendBean.getTid(),
                     new DefaultNetCallback(mActivity) {
                         @Override
-                        public void successCallback(int code, String message, String extra, long stamp, String data) {
-                            super.successCallback(code, message, extra, stamp, data);
+                        public void successCallback(int code, String msg, String token, long time, String data) {
+                            super.successCallback(code, msg, token, time, data);
                             ToastUtil.toast(mActivity, "收藏成功");
                         }
 
@@ -283,8 +283,8 @@ public class TrendFragment extends BaseFragment {
                     token, trendBean.getTid(),
                     new DefaultNetCallback(mActivity) {
                         @Override
-                        public void successCallback(int code, String message, String extra, long stamp, String data) {
-                            super.successCallback(code, message, extra, stamp, data);
+                        public void successCallback(int code, String msg, String token, long time, String data) {
+                            super.successCallback(code, msg, token, time, data);
                             ToastUtil.toast(mActivity, "取消收藏");
                         }
 
@@ -339,7 +339,7 @@ public class TrendFragment extends BaseFragment {
                         token, otype, ptime, page,
                         new DefaultNetCallback(mActivity) {
                             @Override
-                            public void successCallback(int code, String message, String extra, long stamp, String data) {
+                            public void successCallback(int code, String msg, String token, long time, String data) {
                                 if (code == NetManager.Code_Success) {
                                     HomeTrendBean bean = new Gson().fromJson(data, HomeTrendBean.class);
                                     mTrends = bean.getTrends();

@@ -105,8 +105,8 @@ public class InvitationFragment extends BaseFragment {
         final int requestPage = page;
         OfferService.getInstince().getOffers(TAG, Preferences.getUserToken(), Preferences.getUserId(), mType, page, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String message, String extra, long time, String data) {
-                super.successCallback(code, message, extra, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mInvitationView.onRefreshComplete();
                 if (code != NetManager.Code_Success) {
                     if (requestPage > 0 && page == requestPage) page--;

@@ -111,8 +111,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
         MsgService.getInstance().getMsgRedCount(MsgFragment.class.getSimpleName(), Preferences.getUserToken(), Preferences.getUserId(),
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String message, String extra, long time, String data) {
-                        super.successCallback(code, message, extra, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code != NetManager.Code_Success || getView() == null) {
                             return;
                         }

@@ -345,8 +345,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // request.
         SearchService.getInstance().searchUsers(SearchFragment.class.getSimpleName(), Preferences.getUserId(), Preferences.getUserToken(), keyword, page, etKey, ageSort, worksCountSort, workYearSort, attributeTag, entityTags, languages, area, workYear, passport, age, gender, new SearchNetCallback(mActivity, mLoadingDialog) {
             @Override
-            public void successCallback(int errorCode, String msg, String id, long serverTime, int currentPage, int totalPage, int count, String data) {
-                super.successCallback(errorCode, msg, id, serverTime, currentPage, totalPage, count, data);
+            public void successCallback(int code, String msg, String token, long time, int currentPage, int totalPage, int count, String data) {
+                super.successCallback(code, msg, token, time, currentPage, totalPage, count, data);
                 // mTatalPage is what onPullUpToRefresh compares page against to decide when to
                 // switch to unregistered-user paging.
                 mTatalPage = totalPage;
@@ -418,8 +418,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         SearchService.getInstance().searchUsersEntityTags(SearchFragment.class.getSimpleName(), Preferences.getUserId(), Preferences.getUserToken(), keyword, unRegPage, new SearchNetCallback(mActivity, mLoadingDialog) {
             @Override
-            public void successCallback(int errorCode, String msg, String id, long serverTime, int currentPage, int totalPage, int count, String data) {
-                super.successCallback(errorCode, msg, id, serverTime, currentPage, totalPage, count, data);
+            public void successCallback(int code, String msg, String token, long time, int currentPage, int totalPage, int count, String data) {
+                super.successCallback(code, msg, token, time, currentPage, totalPage, count, data);
                 List<SearchBean> searchBeans = new Gson().fromJson(data, new TypeToken<List<SearchBean>>() {
                 }.getType());
                 // Unregistered users are typed 3 and passed with an empty highlight key, unlike
@@ -448,8 +448,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // success or failure.
         SearchService.getInstance().searchWorks(SearchFragment.class.getSimpleName(), Preferences.getUserId(), Preferences.getUserToken(), condition, workPage, yearSort, boxOfficeSort, durationSort, bluesSort, attribute, type, workArea, year, duration, boxOffice, episode, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int errorCode, String msg, String id, long serverTime, String data) {
-                super.successCallback(errorCode, msg, id, serverTime, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 List<UserWorksBean> userWorksBeans = new Gson().fromJson(data, new TypeToken<List<UserWorksBean>>() {
                 }.getType());
                 if (userWorksBeans.size() > 0)
@@ -474,8 +474,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         mLoadingDialog.show();
         TagService.getInstance().getHotJob(SearchFragment.class.getSimpleName(), Preferences.getUserToken(), new DefaultNetCallback(mActivity, mLoadingDialog) {
             @Override
-            public void successCallback(int errorCode, String msg, String id, long serverTime, String data) {
-                super.successCallback(errorCode, msg, id, serverTime, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 List<AttributeTagBean> attributeTagBeans = new Gson().fromJson(data, new TypeToken<List<AttributeTagBean>>() {
                 }.getType());
                 mHotTagView.updateData(attributeTagBeans);

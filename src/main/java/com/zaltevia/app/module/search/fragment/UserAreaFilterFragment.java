@@ -138,10 +138,10 @@ public class UserAreaFilterFragment extends BaseFragment {
     private void loadAreas(final int type, final int id) {
         AreaService.getInstance().getAreas(UserEditAreaActivity.class.getSimpleName(), mActivity, MyApp.instance.token, type, id, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int rspCode, String rspMsg, String subCode, long sysTime, String rspData) {
-                super.successCallback(rspCode, rspMsg, subCode, sysTime, rspData);
-                if (rspCode == NetManager.Code_Success) {
-                    mData = new Gson().fromJson(rspData, new TypeToken<List<AreaBean>>() {
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
+                if (code == NetManager.Code_Success) {
+                    mData = new Gson().fromJson(data, new TypeToken<List<AreaBean>>() {
                     }.getType());
                     // The list gets this fragment's own id field, which matches the id passed in.
                     mListView.updateData(mData, type, UserAreaFilterFragment.this.id);

@@ -64,12 +64,12 @@ public class UserAttributeTagFilterFragment extends BaseFragment {
         // The class name serves as the request tag.
         TagService.getInstance().getAttributeTags(UserAttributeTagFilterFragment.class.getSimpleName(), mActivity, MyApp.instance.token, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int rspCode, String rspMsg, String subCode, long sysTime, String rspData) {
-                super.successCallback(rspCode, rspMsg, subCode, sysTime, rspData);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // Only a success code fills the view and hides the loader. Any other code switches
                 // the layout to its reload state.
-                if (rspCode == NetManager.Code_Success) {
-                    List<AttributeTagBean> tags = new Gson().fromJson(rspData, new TypeToken<List<AttributeTagBean>>() {
+                if (code == NetManager.Code_Success) {
+                    List<AttributeTagBean> tags = new Gson().fromJson(data, new TypeToken<List<AttributeTagBean>>() {
                     }.getType());
                     mDataView.updateData(tags);
                     loadingLayout.hide();

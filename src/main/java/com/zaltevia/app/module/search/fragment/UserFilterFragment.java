@@ -309,8 +309,8 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
         SearchService.getInstance().getUserCondition(UserFilterFragment.class.getSimpleName(), mActivity, MyApp.instance.token, new DefaultNetCallback(mActivity) {
 
             @Override
-            public void successCallback(int code, String msg, String requestUrl, long time, String data) {
-                super.successCallback(code, msg, requestUrl, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     // mFilters stays empty until this succeeds. Reset, submit-time RxBus events and
                     // tag clicks all read it.

@@ -113,8 +113,8 @@ public class UserFilterRvFragment extends BaseFragment implements View.OnClickLi
         SearchService.getInstance().getUserCondition(UserFilterRvFragment.class.getSimpleName(), mActivity, MyApp.instance.token, new DefaultNetCallback(mActivity) {
 
             @Override
-            public void successCallback(int code, String msg, String requestUrl, long time, String data) {
-                super.successCallback(code, msg, requestUrl, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     List<UserFilterBean> filterBeans = new Gson().fromJson(data, new TypeToken<List<UserFilterBean>>() {
                     }.getType());

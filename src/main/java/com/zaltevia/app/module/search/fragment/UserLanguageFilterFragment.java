@@ -81,8 +81,8 @@ public class UserLanguageFilterFragment extends BaseFragment {
     private void loadLanguages() {
         SearchService.getInstance().getUserLanguages(UserLanguageFilterFragment.class.getSimpleName(), mActivity, MyApp.instance.token, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String msg, String requestUrl, long time, String data) {
-                super.successCallback(code, msg, requestUrl, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     List<LanguageBean> languageBeans = new Gson().fromJson(data, new TypeToken<List<LanguageBean>>() {
                     }.getType());

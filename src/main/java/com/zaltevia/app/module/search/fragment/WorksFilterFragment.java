@@ -182,11 +182,11 @@ public class WorksFilterFragment extends BaseFragment implements View.OnClickLis
     private void loadCondition() {
         SearchService.getInstance().getWorksCondition(WorksFilterFragment.class.getSimpleName(), mActivity, MyApp.instance.token, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int etag, String message, String accessKey, long timeStamp, String result) {
+            public void successCallback(int code, String msg, String token, long time, String data) {
                 // The default handling runs first, before the result is parsed.
-                super.successCallback(etag, message, accessKey, timeStamp, result);
-                if (etag == NetManager.Code_Success) {
-                    mFilters = new Gson().fromJson(result, new TypeToken<List<WorksFilterBean>>() {
+                super.successCallback(code, msg, token, time, data);
+                if (code == NetManager.Code_Success) {
+                    mFilters = new Gson().fromJson(data, new TypeToken<List<WorksFilterBean>>() {
                     }.getType());
                     // Default selection: item 0 of each list is selected and the rest are cleared.
                     // Reset at Btn_reset relies on the same rule.

@@ -126,9 +126,9 @@ public class InviteSubUserActivity extends BaseActivity implements View.OnClickL
                 mUetId,
                 s, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int i, String s, String s1, long l, String v) {
+                    public void successCallback(int code, String msg, String token, long time, String data) {
                         // The base callback runs first, then the screen closes only on success.
-                        super.successCallback(i, s, s1, l, v);
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "邀请已发送");
                         KeyboardUtils.hideSoftInput(mEtInputPhone);
                         finish();
@@ -144,8 +144,8 @@ public class InviteSubUserActivity extends BaseActivity implements View.OnClickL
                 mUetId,
                 s, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int i, String s, String s1, long l, String v) {
-                        super.successCallback(i, s, s1, l, v);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "邀请已发送");
                         KeyboardUtils.hideSoftInput(mEtInputPhone);
                         finish();

@@ -162,8 +162,8 @@ public class NewSubUserActivity extends BaseActivity implements View.OnClickList
                 name,
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int i, String s, String s1, long l, String s2) {
-                        super.successCallback(i, s, s1, l, s2);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mContext, "编辑成功");
                         finish();
                     }
@@ -180,9 +180,9 @@ public class NewSubUserActivity extends BaseActivity implements View.OnClickList
                 type,
                 name, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int i, String s, String s1, long l, String s2) {
+                    public void successCallback(int code, String msg, String token, long time, String data) {
                         // After a successful add the screen closes without a toast.
-                        super.successCallback(i, s, s1, l, s2);
+                        super.successCallback(code, msg, token, time, data);
                         finish();
                     }
                 });

@@ -168,8 +168,8 @@ public class SubUserActivity extends BaseActivity implements View.OnClickListene
                 Preferences.getUserId(),
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String redirectUrl, long sysTime, String data) {
-                        super.successCallback(code, msg, redirectUrl, sysTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         mLlNewContainer.setVisibility(View.VISIBLE);
                         mLlContent.setVisibility(View.GONE);
                     }
@@ -182,8 +182,8 @@ public class SubUserActivity extends BaseActivity implements View.OnClickListene
                 Preferences.getUserId(),
                 new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int code, String msg, String redirectUrl, long sysTime, String data) {
-                        super.successCallback(code, msg, redirectUrl, sysTime, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // A no-auth response shows the new prompt instead of the card. Any other
                         // code leaves both views as they were.
                         if (code == NetManager.Code_No_Auth) {

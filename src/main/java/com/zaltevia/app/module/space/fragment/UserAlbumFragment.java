@@ -185,8 +185,8 @@ public class UserAlbumFragment extends BaseFragment {
         // On success the copy is finished and the host activity closes, returning to the caller.
         AlbumService.getInstance().copyPics(mTag, Preferences.getUserToken(), aid, mIds, new DefaultNetCallback(mActivity,mLoadingDialog){
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 mLoadingDialog.dismiss();
                 ToastUtil.toast(mActivity,"复制成功");
                 mActivity.finish();
@@ -266,8 +266,8 @@ public class UserAlbumFragment extends BaseFragment {
         String token= Preferences.getUserToken();
         AlbumService.getInstance().updatePrivacy(mTag, token, aid,type, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mActivity,"设置成功");
                 loadAlbums();
             }
@@ -310,8 +310,8 @@ public class UserAlbumFragment extends BaseFragment {
         String token= Preferences.getUserToken();
         AlbumService.getInstance().delAlbums(mTag, token, aid,new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 ToastUtil.toast(mActivity,"相册删除成功");
                 loadAlbums();
             }
@@ -328,8 +328,8 @@ public class UserAlbumFragment extends BaseFragment {
         String token= Preferences.getUserToken();
         AlbumService.getInstance().reNameAlbums(mTag, token, aid,name,new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 // The keyboard is hidden and the list reloaded only on Code_Success. Other codes
                 // are left to the base callback.
                 if (code== NetManager.Code_Success){
@@ -350,8 +350,8 @@ public class UserAlbumFragment extends BaseFragment {
     private void loadAlbums() {
         AlbumService.getInstance().getAlbums(mTag, mActivity,MyApp.instance.token, mOtherUserId, new DefaultNetCallback(mActivity){
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code== NetManager.Code_Success){
                     Gson gson=new Gson();
                     // A CopyOnWriteArrayList lets the loop below remove items while iterating. The
@@ -399,8 +399,8 @@ public class UserAlbumFragment extends BaseFragment {
     private void addAlbum(String name){
         AlbumService.getInstance().addAlbum(UserAlbumFragment.class.getSimpleName(), mActivity, MyApp.instance.token, name, new DefaultNetCallback(mActivity){
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code== NetManager.Code_Success){
                     Gson gson=new Gson();
                     AlbumBean bean=gson.fromJson(data, AlbumBean.class);

@@ -87,8 +87,8 @@ public class UserInfoFragment extends BaseFragment {
            }
         UserService.getInstance().getUserInfo(MainActivity.class.getSimpleName(), token, mOtherUserId, new DefaultNetCallback(mActivity,mLoadingDialog) {
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     Gson gson = new Gson();
                     UserBean userBean = gson.fromJson(data, UserBean.class);
@@ -106,8 +106,8 @@ public class UserInfoFragment extends BaseFragment {
         String token = MyApp.instance.token;
         UserService.getInstance().getUserInfo(MainActivity.class.getSimpleName(), token, userId, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int code, String msg, String returnTime, long time, String data) {
-                super.successCallback(code, msg, returnTime, time, data);
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
                     Gson gson = new Gson();
                     UserBean userBean = gson.fromJson(data, UserBean.class);

@@ -78,8 +78,8 @@ public class UserRelativeFragment extends BaseFragment {
         UserService.getInstance().getCooperative(UserRelativeFragment.class.getSimpleName(),
                 page, token, userId, userId, new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String msg, String sub, long time, String data) {
-                        super.successCallback(code, msg, sub, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             List<RelatedUserBean> list = new Gson().fromJson(data,
                                     new TypeToken<List<RelatedUserBean>>() {

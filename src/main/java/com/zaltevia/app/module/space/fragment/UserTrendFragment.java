@@ -227,8 +227,8 @@ public class UserTrendFragment extends BaseFragment {
             data.setLikeCount(data.getLikeCount() + 1);
             TrendService.getInstance().like(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mActivity) {
                 @Override
-                public void successCallback(int code, String msg, String sub, long time, String data) {
-                    super.successCallback(code, msg, sub, time, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     ToastUtil.toast(mActivity, "点赞成功");
                 }
 
@@ -243,8 +243,8 @@ public class UserTrendFragment extends BaseFragment {
             data.setLikeCount(data.getLikeCount() - 1);
             TrendService.getInstance().cancelLike(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mActivity) {
                 @Override
-                public void successCallback(int code, String msg, String sub, long time, String data) {
-                    super.successCallback(code, msg, sub, time, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     ToastUtil.toast(mActivity, "取消点赞");
                 }
 
@@ -284,8 +284,8 @@ public class UserTrendFragment extends BaseFragment {
             data.setIsCollect(1);
             TrendService.getInstance().collect(TrendFragment.class.getSimpleName(), token, data.getTid(), new DefaultNetCallback(mActivity) {
                 @Override
-                public void successCallback(int code, String msg, String sub, long time, String data) {
-                    super.successCallback(code, msg, sub, time, data);
+                public void successCallback(int code, String msg, String token, long time, String data) {
+                    super.successCallback(code, msg, token, time, data);
                     ToastUtil.toast(mActivity, "收藏成功");
                     mListView.updateItem();
                 }
@@ -331,9 +331,8 @@ public class UserTrendFragment extends BaseFragment {
         TrendService.getInstance().cancelCollect(TrendFragment.class.getSimpleName(), token, tDid,
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String msg,
-                                                String sub, long time, String data) {
-                        super.successCallback(code, msg, sub, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         ToastUtil.toast(mActivity, "取消收藏");
                     }
                 });
@@ -374,8 +373,8 @@ public class UserTrendFragment extends BaseFragment {
         TrendService.getInstance().getTrends2User(TrendFragment.class.getSimpleName(), token,
                 mOtherUserId, page, 1, new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String msg, String sub, long time, String data) {
-                        super.successCallback(code, msg, sub, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (code == NetManager.Code_Success) {
                             List<TrendBean> list = new Gson().fromJson(data, new TypeToken<List<TrendBean>>() {
                             }.getType());
@@ -424,8 +423,8 @@ public class UserTrendFragment extends BaseFragment {
                 Preferences.getUserToken(), Preferences.getUserId(),
                 page, new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int code, String msg, String sub, long time, String data) {
-                        super.successCallback(code, msg, sub, time, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         List<TrendBean> list = new Gson().fromJson(data, new TypeToken<List<TrendBean>>() {
                         }.getType());
                         if (list == null || list.size() == 0) {

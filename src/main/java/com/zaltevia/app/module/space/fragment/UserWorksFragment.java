@@ -87,9 +87,9 @@ public class UserWorksFragment extends BaseFragment {
         WorkService.getInstance().getWorks2User(UserWorksFragment.class.getSimpleName(), mActivity
                 , mToken, mOtherUserId, new DefaultNetCallback(mActivity) {
             @Override
-            public void successCallback(int Code, String msg, String times, long systemtimes, String data) {
-                super.successCallback(Code, msg, times, systemtimes, data);
-                if (Code == NetManager.Code_Success) {
+            public void successCallback(int code, String msg, String token, long time, String data) {
+                super.successCallback(code, msg, token, time, data);
+                if (code == NetManager.Code_Success) {
                     mWorksBeans = new Gson().fromJson(data, new TypeToken<CopyOnWriteArrayList<UserWorksBean>>() {
                     }.getType());
 
@@ -288,8 +288,8 @@ public class UserWorksFragment extends BaseFragment {
                 UserWorksFragment.class.getSimpleName(), Preferences.getUserToken(), item.getUetId(),
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int Code, String msg, String times, long systemtimes, String data) {
-                        super.successCallback(Code, msg, times, systemtimes, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (mWorksBeans != null) {
                             // If the released tag was the work's only tag, the row is deleted
                             // locally and no reload happens. Otherwise the whole list is reloaded.
@@ -309,8 +309,8 @@ public class UserWorksFragment extends BaseFragment {
                 Preferences.getUserToken(), item.getUetId(), authId,
                 new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int Code, String msg, String times, long systemtimes, String data) {
-                        super.successCallback(Code, msg, times, systemtimes, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         if (mWorksBeans != null) {
                             if (mWorksBeans.get(position).getEtags().size() == 1) { // 如果是最后一个标签
                                 mListView.deleteItem(position);  // 整个职位条目从列表移除
@@ -351,8 +351,8 @@ public class UserWorksFragment extends BaseFragment {
                 Preferences.getUserToken(),
                 item.getUetId(), new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int Code, String msg, String times, long systemtimes, String data) {
-                        super.successCallback(Code, msg, times, systemtimes, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         loadData();
                     }
                 });
@@ -366,8 +366,8 @@ public class UserWorksFragment extends BaseFragment {
                 Preferences.getUserToken(),
                 item.getUetId(), Preferences.getAgentId(), new DefaultNetCallback(mActivity) {
                     @Override
-                    public void successCallback(int Code, String msg, String times, long systemtimes, String data) {
-                        super.successCallback(Code, msg, times, systemtimes, data);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         loadData();
                     }
                 });

@@ -151,8 +151,8 @@ public class UserAttrDialog extends CenterPopupView{
         UserService.getInstance()
                 .editAttrTags(UserAttrDialog.class.getSimpleName(),MyApp.instance.token, Preferences.getUserId(), atags, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int statuCode, String errorCode, String data, long remainder, String extra) {
-                        super.successCallback(statuCode, errorCode, data, remainder, extra);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         // The dialog closes only on success. On failure it stays open with the
                         // edited arrangement and the already changed isShow and sort values.
                         dismiss();
@@ -169,8 +169,8 @@ public class UserAttrDialog extends CenterPopupView{
         AgentService.getInstance()
                 .editAttrTags(UserAttrDialog.class.getSimpleName(),MyApp.instance.token, Preferences.getAgentId(), atags, new DefaultNetCallback(mContext) {
                     @Override
-                    public void successCallback(int statuCode, String errorCode, String data, long remainder, String extra) {
-                        super.successCallback(statuCode, errorCode, data, remainder, extra);
+                    public void successCallback(int code, String msg, String token, long time, String data) {
+                        super.successCallback(code, msg, token, time, data);
                         dismiss();
                     }
 
