@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J5, J46-J48, J55, J57: start, log in, register, claim credits, passwords, e-mail, phone, log out, expiry. */
+/** Start, log in, register, claim credits, passwords, e-mail, phone, log out, expiry. */
 public class AccountJobsTest extends AppTest {
 
     /** The process ends and the launcher starts the app anew (what is saved on disk stays). */
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1992-05-17", u.get("birthday").getAsString());
         assertEquals(2, u.get("gender").getAsInt());
         assertEquals("abc123", u.get("password").getAsString());
-        // J4 (a): the credits under the name and the used names
+        // the credits under the name and the used names
         assertEquals(RelatedWorksActivity.class, claim.getClass());
         List<String> t = Host.texts(claim);
         assertTrue(t.toString(), t.contains("远山的回声") && t.contains("城南旧事录") && t.contains("夜航"));

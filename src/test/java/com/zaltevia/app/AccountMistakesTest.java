@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** The harmless mistakes of J2, J3, J5, J46 and J48: each shows its message and changes nothing. */
+/** The harmless mistakes in logging in, registering and the password and account screens: each shows its message and changes nothing. */
 public class AccountMistakesTest extends AppTest {
 
     /** Clicks and checks the toast; the wait lets a button's one-second tap throttle pass. */
@@ -74,7 +74,7 @@ public class AccountMistakesTest extends AppTest {
 
     @Test
     public void passwordMistakes() throws Exception {
-        // J5, step 2 (opened as the code check does, with its ticket)
+        // the new password screen (opened as the code check does, with its ticket)
         backend.call("account/v1/sendVCode", "phone", "13800000001", "type", "2");
         String ticket = backend.call("account/v1/vertifyVCode", "phone", "13800000001", "type", "2",
                 "vcode", backend.lastSmsCode("13800000001")).getAsJsonObject("data").get("tempToken").getAsString();
@@ -84,7 +84,7 @@ public class AccountMistakesTest extends AppTest {
         type(find, R.id.et_confirm_pwd, "newpass2");
         expect(find, R.id.tv_commit, "两次密码输入不一致!");
         find.finish();
-        // J46
+        // changing the password
         Activity set = click(login(), R.id.Btn_set);
         Activity pwd = click(set, R.id.Item_updatePwd);
         assertEquals(UpdatePwdActivity.class, pwd.getClass());
@@ -100,7 +100,7 @@ public class AccountMistakesTest extends AppTest {
         type(pwd, R.id.et_confirm_pwd, "654321");
         expect(pwd, R.id.tv_commit, "原密码错误");
         pwd.finish();
-        // J48
+        // changing the phone: the password check first
         Activity check = click(host.follow(), R.id.Item_updatePhone);
         assertEquals(UpdatePhone2PwdActivity.class, check.getClass());
         type(check, R.id.et_login_pwd, "12345");

@@ -36,10 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36, J42-J45, J58, J59: invitations, system, comment and like messages, notices, the messages tab, IM and notifications. */
+/** Invitations, system, comment and like messages, notices, the messages tab, IM and notifications. */
 public class MessageJobsTest extends AppTest {
 
-    /** J45: what others did shows as badges on the messages tab (invitations, system messages) and the drawer (new fans). */
+    /** What others did shows as badges on the messages tab (invitations, system messages) and the drawer (new fans). */
     @Test
     public void messagesTabBadges() throws Exception {
         String lin = token("13800000002"), zhou = token("13800000003");
@@ -53,7 +53,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_badge_view).getVisibility());
     }
 
-    /** J36: an invitation received, one sent and one received as proxy; opening one marks it seen, the inviter's name opens their space. */
+    /** An invitation received, one sent and one received as proxy; opening one marks it seen, the inviter's name opens their space. */
     @Test
     public void workInvitations() throws Exception {
         String me = token("13800000001"), lin = token("13800000002"), zhou = token("13800000003");
@@ -79,7 +79,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals("10002", space.getIntent().getStringExtra(UserSpaceActivity.KEY_USER_ID));
     }
 
-    /** J42: two authorization requests from other users, one agreed and one refused. */
+    /** Two authorization requests from other users, one agreed and one refused. */
     @Test
     public void systemMessages() throws Exception {
         ok(backend.call("authorize/v1/authorizes", "token", token("13800000002"), "uid", "10001", "type", "4"));
@@ -97,7 +97,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals(3, grant(g, "10003", "1").get("status").getAsInt());
     }
 
-    /** J42: a newcomer named like unclaimed credits finds a claim message that opens the works to claim. */
+    /** A newcomer named like unclaimed credits finds a claim message that opens the works to claim. */
     @Test
     public void claimMessage() throws Exception {
         ok(backend.call("account/v1/sendVCode", "phone", "13900000000", "type", "1"));
@@ -109,7 +109,7 @@ public class MessageJobsTest extends AppTest {
         assertEquals(1, last(backend.table("msgs")).get("isRead").getAsInt());
     }
 
-    /** J43: another user's comment and like on my trend, listed in the messages tab, lead to the trend. */
+    /** Another user's comment and like on my trend, listed in the messages tab, lead to the trend. */
     @Test
     public void commentAndLikeMessages() throws Exception {
         String zhou = token("13800000003");
@@ -130,7 +130,7 @@ public class MessageJobsTest extends AppTest {
         assertTrue(Host.texts(a).containsAll(List.of("周川", "林晓")));
     }
 
-    /** J44: the platform's notices are listed under the messages tab. */
+    /** The platform's notices are listed under the messages tab. */
     @Test
     public void notices() throws Exception {
         Activity main = click(login(), R.id.Tab_2);
@@ -141,7 +141,7 @@ public class MessageJobsTest extends AppTest {
         assertTrue(Host.texts(main).containsAll(List.of("平台公告", "作品库已更新")));
     }
 
-    /** J58: an IM message from another user raises the unread badge of the messages tab; the avatar in chat opens their space. */
+    /** An IM message from another user raises the unread badge of the messages tab; the avatar in chat opens their space. */
     @Test
     public void imMessage() throws Exception {
         Activity main = login();
@@ -158,7 +158,7 @@ public class MessageJobsTest extends AppTest {
         assertTrue(Host.texts(space).contains("林晓"));
     }
 
-    /** J59: a message while no activity shows posts "<nick>有新消息", which opens the main screen; showing an activity clears it. */
+    /** A message while no activity shows posts "<nick>有新消息", which opens the main screen; showing an activity clears it. */
     @Test
     public void notificationInBackground() throws Exception {
         login();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J34: the avatar, the profile's fields, the personal tags, the own works list and the resume. */
+/** The avatar, the profile's fields, the personal tags, the own works list and the resume. */
 public class ProfileJobsTest extends JobSteps {
 
     /** Logs in as this phone and opens the profile editor: drawer 资料 -> space -> more -> 修改资料. */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings jobs: rights (J49), proxies (J50), the sub-user (J51), privacy (J52), cache (J53), about and update (J54, J60), web pages (J56). */
+/** Settings jobs: rights, proxies, the sub-user, privacy, cache, about and update, web pages. */
 public class SettingsJobsTest extends AppTest {
 
     @Test

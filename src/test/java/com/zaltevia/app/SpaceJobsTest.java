@@ -103,7 +103,7 @@ abstract class JobSteps extends AppTest {
 
 }
 
-/** J20-J24, J35: a user's space, follows, private message, hides and blacklists, reports, invitations. */
+/** A user's space, follows, private message, hides and blacklists, reports, invitations. */
 public class SpaceJobsTest extends JobSteps {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J19: works database, a work's credits, invite, correction, people and works search. A tall screen lays whole lists out. */
+/** Works database, a work's credits, invite, correction, people and works search. A tall screen lays whole lists out. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class WorksSearchJobsTest extends AppTest {
 
