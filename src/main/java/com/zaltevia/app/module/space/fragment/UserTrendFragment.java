@@ -255,8 +255,8 @@ public class UserTrendFragment extends BaseFragment {
                 }
             });
         }
-        // Redraws right away so the local change is visible before the server answers. The
-        // callbacks only show a toast.
+        // Redraws right away so the local change is visible before the server answers. A success
+        // only shows a toast; a failure puts the row back.
         mListView.updateItem();
     }
 
