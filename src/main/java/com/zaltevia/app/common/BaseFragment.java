@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.zaltevia.app.util.Preferences;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base fragment that calls lazyLoad when the fragment becomes visible instead of loading during
  * creation.
@@ -20,6 +22,8 @@ public abstract class BaseFragment extends Fragment {
     protected String mOtherUserId;//查看他人资料的后台UID
     protected boolean isCreated = false;
     private boolean hasLoadData = false;
+    /** Subscriptions made with the view; they end when the view is destroyed. */
+    protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected abstract void initView();
     protected abstract void initData();
@@ -54,6 +58,12 @@ public abstract class BaseFragment extends Fragment {
 
         }
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override

@@ -49,7 +49,6 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -114,7 +113,6 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
     private String mType;
     private List<ActorsBean> mActors;
     private List<StaffsBean> mStaffs;
-    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * type should be TYPE_STAFFS or TYPE_ACTORS. Any other value builds no list, and only the
@@ -143,12 +141,6 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         initView();
         initData();
-    }
-
-    @Override
-    public void onDestroyView() {
-        mDisposables.clear();
-        super.onDestroyView();
     }
 
     /**

@@ -34,7 +34,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.luck.picture.lib.rxbus2.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,8 +58,6 @@ public class TrendFragment extends BaseFragment {
     private TrendView trendView;
     private View mEmptyView;
     private String mTid;
-    private Disposable mRefreshDisposable;
-    private Disposable mUpdateDisposable;
     /**
      * Boundary time sent with each request. It is taken from the list: getPtime(0) for pull-down,
      * getPtime(1) for pull-up.
@@ -91,7 +88,7 @@ public class TrendFragment extends BaseFragment {
     protected void initData() {
         // Refresh events reload with otype 0 and the stored ptime, keeping whatever state was last
         // set. There is no observeOn here, so this runs on the thread that posts the event.
-        mRefreshDisposable = RxBus.getDefault()
+        mDisposables.add(RxBus.getDefault()
                 .toObservable(BusBean.class)
                 .subscribe(new Consumer<BusBean>() {
                     @Override
@@ -100,7 +97,7 @@ public class TrendFragment extends BaseFragment {
                             loadData(0, ptime);
                         }
                     }
-                });
+                }));
         // state 1 marks the first load, so its callbacks leave the pull indicator alone.
         state = 1;
         loadData(0, ptime);
@@ -183,7 +180,7 @@ public class TrendFragment extends BaseFragment {
         mUpdateTipView = (UpdateTipView) findViewById(R.id.UpdateTipView);
         // This subscriber patches single rows on the main thread. A non-empty tid updates that
         // trend, and hasComment chooses the comment update.
-        mUpdateDisposable = RxBus.getDefault()
+        mDisposables.add(RxBus.getDefault()
                 .toObservable(BusBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +198,7 @@ public class TrendFragment extends BaseFragment {
 
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -392,19 +389,6 @@ public class TrendFragment extends BaseFragment {
                 int position = data.getIntExtra("KEY_POS", 0);
                 trendView.updateItemAtPosition(position);
             }
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mRefreshDisposable != null) {
-            mRefreshDisposable.dispose();
-            mRefreshDisposable = null;
-        }
-        if (mUpdateDisposable != null) {
-            mUpdateDisposable.dispose();
-            mUpdateDisposable = null;
         }
     }
 

@@ -58,7 +58,6 @@ import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.orhanobut.logger.Logger;
 import com.zzti.fengyongge.imagepicker.util.CommonUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -111,7 +110,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private ConditionAdapter mConditionAdapter;
     private int unRegPage = 0;
     private AppCompatTextView mTvTagAll;
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +132,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mDisposables.clear();
         RxBus.getDefault().unregister(this);
     }
 

@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
     private LoadingLayout loadingLayout;
     private UserFilterView mUserFilterView;
     private List<UserFilterBean> mFilters = new ArrayList<>();
-    private Disposable mLabelDisposable;
     /**
      * Built once per fragment and posted on every submit, so area and language text set earlier
      * stay in it until reset or cleared by an RxBus event.
@@ -89,9 +87,6 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
-        if (mLabelDisposable != null) {
-            mLabelDisposable.dispose();
-        }
     }
 
     @Override
@@ -174,7 +169,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
         });
         // Handles a label posted from elsewhere to drop one submitted condition. Matching is by
         // group name, which loadCondition copied onto every label.
-        mLabelDisposable = RxBus.getDefault().toObservable(UserLabelBean.class)
+        mDisposables.add(RxBus.getDefault().toObservable(UserLabelBean.class)
                 .subscribe(new Consumer<UserLabelBean>() {
                     @Override
                     public void accept(UserLabelBean bean) throws Exception {
@@ -212,7 +207,7 @@ public class UserFilterFragment extends BaseFragment implements View.OnClickList
                         }
                         mUserFilterView.resetAll();
                     }
-                });
+                }));
     }
 
 

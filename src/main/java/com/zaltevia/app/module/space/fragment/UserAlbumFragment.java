@@ -35,7 +35,6 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,7 +77,6 @@ public class UserAlbumFragment extends BaseFragment {
     private int state;
     private String mIds;
     private LoadingDialog mLoadingDialog;
-    private Disposable mBusDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,14 +154,14 @@ public class UserAlbumFragment extends BaseFragment {
             }
         });
         // Other screens post a BusBean with albumRefresh set to make this list reload.
-        mBusDisposable=RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
+        mDisposables.add(RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
             @Override
             public void accept(BusBean busBean) throws Exception {
                 if (busBean.albumRefresh){
                     loadAlbums();
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -171,14 +169,6 @@ public class UserAlbumFragment extends BaseFragment {
         super.onResume();
         // Reloads on every resume, so changes made in other screens show up without a bus event.
         loadAlbums();
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mBusDisposable!=null&&!mBusDisposable.isDisposed()){
-            mBusDisposable.dispose();
-        }
-        super.onDestroyView();
     }
 
     private void copyPic(String aid){

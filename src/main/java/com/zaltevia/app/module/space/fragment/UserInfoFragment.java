@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.rxbus2.RxBus;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.NumberFormat;
@@ -46,7 +45,6 @@ public class UserInfoFragment extends BaseFragment {
     private KeyValueItemView      weightItem;
     private KeyValueItemView      nationItem;
     private LoadingDialog         mLoadingDialog;
-    private Disposable            mBusDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,14 +65,14 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Reloads the profile when another screen posts a BusBean with isEditInfo set.
-        mBusDisposable = RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
+        mDisposables.add(RxBus.getDefault().toObservable(BusBean.class).subscribe(new Consumer<BusBean>() {
             @Override
             public void accept(BusBean bean) throws Exception {
                 if (bean.isEditInfo) {
                     loadUserInfo();
                 }
             }
-        });
+        }));
         loadUserInfo();
     }
 
@@ -212,15 +210,6 @@ public class UserInfoFragment extends BaseFragment {
         heightItem = (KeyValueItemView) findViewById(R.id.Item_height);
         weightItem = (KeyValueItemView) findViewById(R.id.Item_weight);
         nationItem = (KeyValueItemView) findViewById(R.id.Item_nation);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mBusDisposable != null) {
-            mBusDisposable.dispose();
-            mBusDisposable = null;
-        }
     }
 
     @Override

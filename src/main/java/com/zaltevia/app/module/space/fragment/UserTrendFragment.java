@@ -34,7 +34,6 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +65,6 @@ public class UserTrendFragment extends BaseFragment {
 
     public static final String KEY_TYPE = "key_type";
     private LoadingDialog mLoadingDialog;
-    private Disposable mDisposable;
 
     /**
      * 构造方法
@@ -102,10 +100,6 @@ public class UserTrendFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
-        if (mDisposable != null) {
-            mDisposable.dispose();
-            mDisposable = null;
-        }
     }
 
     @SuppressLint("CheckResult")
@@ -197,7 +191,7 @@ public class UserTrendFragment extends BaseFragment {
         });
         // Events are handled on the main thread because they touch the list. Events without a tid
         // are ignored, and hasComment picks updateComment over updateOne.
-        mDisposable = RxBus.getDefault().toObservable(BusBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mDisposables.add(RxBus.getDefault().toObservable(BusBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BusBean>() {
                     @Override
                     public void accept(BusBean busBean) throws Exception {
@@ -209,7 +203,7 @@ public class UserTrendFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
