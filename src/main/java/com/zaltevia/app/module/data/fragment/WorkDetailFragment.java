@@ -318,22 +318,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                             // "1" matches TYPE_STAFFS.
                             mStaffAdapter.setType("1");
                             mRvWorkDetail.setAdapter(mStaffAdapter);
-                            // The grid has 4 spans. A type 2 cell takes 2 spans (two per line) and
-                            // a type 1 cell takes 1 (four per line). Any other view type, the
-                            // headers included, takes the full row of 4.
-                            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                                @Override
-                                public int getSpanSize(int position) {
-                                    int type = mStaffAdapter.getItemViewType(position);
-                                    if (type == 2) {
-                                        return 2;
-                                    } else if (type == 1) {
-                                        return 1;
-                                    } else {
-                                        return mGridLayoutManager.getSpanCount();
-                                    }
-                                }
-                            });
+                            setSpanSizes(mStaffAdapter);
                             mStaffAdapter.setAvatorClickListener(new WorkDetailAdapter.OnAvatorClickListener() {
                                 @Override
                                 public void onItemClick(UserEntityTagsBean entityTagsBean) {
@@ -472,19 +457,7 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                             mActorAdapter = new WorkDetailAdapter(R.layout.item_work_section_header, mMyActorSections);
                             mActorAdapter.setType("2");
                             mRvWorkDetail.setAdapter(mActorAdapter);
-                            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                                @Override
-                                public int getSpanSize(int position) {
-                                    int type = mActorAdapter.getItemViewType(position);
-                                    if (type == 2) {
-                                        return 2;
-                                    } else if (type == 1) {
-                                        return 1;
-                                    } else {
-                                        return mGridLayoutManager.getSpanCount();
-                                    }
-                                }
-                            });
+                            setSpanSizes(mActorAdapter);
                             mActorAdapter.setAvatorClickListener(new WorkDetailAdapter.OnAvatorClickListener() {
                                 @Override
                                 public void onItemClick(UserEntityTagsBean entityTagsBean) {
@@ -820,6 +793,26 @@ public class WorkDetailFragment extends BaseFragment implements View.OnClickList
                 busBean.value = 2;
                 RxBus.getDefault().post(busBean);
                 mDetailActivity.finish();
+            }
+        });
+    }
+
+    /**
+     * The grid has 4 spans. A type 2 cell takes 2 spans (two per line) and a type 1 cell takes 1
+     * (four per line). Any other view type, the headers included, takes the full row of 4.
+     */
+    private void setSpanSizes(final WorkDetailAdapter adapter) {
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int type = adapter.getItemViewType(position);
+                if (type == 2) {
+                    return 2;
+                } else if (type == 1) {
+                    return 1;
+                } else {
+                    return mGridLayoutManager.getSpanCount();
+                }
             }
         });
     }
