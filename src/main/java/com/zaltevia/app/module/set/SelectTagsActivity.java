@@ -141,6 +141,15 @@ public class SelectTagsActivity extends BaseActivity {
         }
     }
 
+    /** Closes the group being filled, named after one of its tags. */
+    private void addGroup(AttributeTagBean tag) {
+        AttributeTagGroupBean tagGroupBean = new AttributeTagGroupBean();
+        tagGroupBean.setGroupName(tag.getGroupName().toString());
+        tagGroupBean.setGroupId(tag.getGroupId());
+        tagGroupBean.setData(mAttributeTagBeans);
+        mTagGroupBeans.add(tagGroupBean);
+    }
+
     public void loadData() {
         mLoadingDialog.show();
 
@@ -163,31 +172,19 @@ public class SelectTagsActivity extends BaseActivity {
                                     mAttributeTagBeans.add(tagBeans.get(i));
                                     if (i + 1 == tagBeans.size() - 1) {
                                         mAttributeTagBeans.add(tagBeans.get(i + 1));
-                                        AttributeTagGroupBean tagGroupBean = new AttributeTagGroupBean();
-                                        tagGroupBean.setGroupName(tagBeans.get(i).getGroupName().toString());
-                                        tagGroupBean.setGroupId(tagBeans.get(i).getGroupId());
-                                        tagGroupBean.setData(mAttributeTagBeans);
-                                        mTagGroupBeans.add(tagGroupBean);
+                                        addGroup(tagBeans.get(i));
                                     }
 
                                 } else {
                                     mAttributeTagBeans.add(tagBeans.get(i));
-                                    AttributeTagGroupBean tagGroupBean = new AttributeTagGroupBean();
-                                    tagGroupBean.setGroupName(tagBeans.get(i).getGroupName().toString());
-                                    tagGroupBean.setGroupId(tagBeans.get(i).getGroupId());
-                                    tagGroupBean.setData(mAttributeTagBeans);
-                                    mTagGroupBeans.add(tagGroupBean);
+                                    addGroup(tagBeans.get(i));
                                     // A fresh list after closing a group, because the closed group
                                     // still holds the old list.
                                     mAttributeTagBeans = new ArrayList<>();
                                 }
                             } else if (mAttributeTagBeans.isEmpty()) {
                                 mAttributeTagBeans.add(tagBeans.get(i));
-                                AttributeTagGroupBean tagGroupBean = new AttributeTagGroupBean();
-                                tagGroupBean.setGroupName(tagBeans.get(i).getGroupName().toString());
-                                tagGroupBean.setGroupId(tagBeans.get(i).getGroupId());
-                                tagGroupBean.setData(mAttributeTagBeans);
-                                mTagGroupBeans.add(tagGroupBean);
+                                addGroup(tagBeans.get(i));
                             }
                         }
 
