@@ -1,5 +1,7 @@
-// Stand-in for the app's backend (tests only): in-memory state from seed.json; API on 127.0.0.1:8080
-// (/app-server/app/... and /cmdb-app/app/...), picture upload, stored files and pages on 127.0.0.1:80.
+// Stand-in for the app's backend (tests only): in-memory state from seed.json; API over HTTPS on
+// 127.0.0.1:8080 (/app-server/app/... and /cmdb-app/app/...), with the self-signed certificate in
+// backend.p12 that surefire gives the test JVM as its trust store; picture upload, stored files and
+// pages on 127.0.0.1:80.
 package com.zaltevia.backend;
 
 import com.google.gson.JsonArray;
@@ -11,6 +13,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -30,6 +34,8 @@ import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,6 +56,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
 
@@ -103,8 +112,8 @@ public final class BackendServer {
             // started from a daemon thread: the servers' dispatcher threads inherit it and do not keep the JVM alive
             Thread t = new Thread(() -> {
                 try {
-                    listen(8080, s::api);
-                    relay(80, listen(0, s::web));
+                    listen(8080, s::api, true);
+                    relay(80, listen(0, s::web, false));
                 } catch (IOException e) {
                     err[0] = e;
                 }
@@ -122,8 +131,10 @@ public final class BackendServer {
         return instance;
     }
 
-    private static int listen(int port, HttpHandler h) throws IOException {
-        HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private static int listen(int port, HttpHandler h, boolean tls) throws IOException {
+        InetSocketAddress at = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        HttpServer hs = tls ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
+        if (tls) ((HttpsServer) hs).setHttpsConfigurator(new HttpsConfigurator(tls()));
         hs.createContext("/", h);
         hs.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-" + port);
@@ -132,6 +143,23 @@ public final class BackendServer {
         }));
         hs.start();
         return hs.getAddress().getPort();
+    }
+
+    /** The API port's TLS: the key and certificate (api.example, api.service.example) in backend.p12. */
+    private static SSLContext tls() throws IOException {
+        char[] pass = "backend".toCharArray();
+        InputStream res = BackendServer.class.getResourceAsStream("backend.p12");
+        try (InputStream in = res != null ? res : new FileInputStream("stubs/server/com/zaltevia/backend/backend.p12")) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -19,17 +19,17 @@ import java.util.Map;
  */
 public class AccountService {
 
-	final String Url_Check_Token = "http://api.example:8080/app-server/app/account/v1/checkToken";
-	final String Url_Login = "http://api.example:8080/app-server/app/account/v1/login";
-	final String Url_Reg = "http://api.example:8080/app-server/app/account/v1/reg";
-	final String Url_Update_Pwd = "http://api.example:8080/app-server/app/account/v1/updatePassword";
-	final String Url_Update_Email = "http://api.example:8080/app-server/app/account/v1/updateEmail";
-	final String Url_Update_Phone = "http://api.example:8080/app-server/app/account/v1/updatePhone";
-	final String Url_Vertify_Pwd = "http://api.example:8080/app-server/app/account/v1/vertifyPassword";
-	final String Url_Vertify_V_Code = "http://api.example:8080/app-server/app/account/v1/vertifyVCode";
-	final String Url_Send_Vcode = "http://api.example:8080/app-server/app/account/v1/sendVCode";
-	final String Url_Find_Pwd = "http://api.example:8080/app-server/app/account/v1/findPassword";
-	final String Url_Clear_Data = "http://api.example:8080/app-server/app/init/v1/delTestPhone";
+	final String Url_Check_Token = "https://api.example:8080/app-server/app/account/v1/checkToken";
+	final String Url_Login = "https://api.example:8080/app-server/app/account/v1/login";
+	final String Url_Reg = "https://api.example:8080/app-server/app/account/v1/reg";
+	final String Url_Update_Pwd = "https://api.example:8080/app-server/app/account/v1/updatePassword";
+	final String Url_Update_Email = "https://api.example:8080/app-server/app/account/v1/updateEmail";
+	final String Url_Update_Phone = "https://api.example:8080/app-server/app/account/v1/updatePhone";
+	final String Url_Vertify_Pwd = "https://api.example:8080/app-server/app/account/v1/vertifyPassword";
+	final String Url_Vertify_V_Code = "https://api.example:8080/app-server/app/account/v1/vertifyVCode";
+	final String Url_Send_Vcode = "https://api.example:8080/app-server/app/account/v1/sendVCode";
+	final String Url_Find_Pwd = "https://api.example:8080/app-server/app/account/v1/findPassword";
+	final String Url_Clear_Data = "https://api.example:8080/app-server/app/init/v1/delTestPhone";
 	
 	private static AccountService instance;
 

@@ -14,15 +14,15 @@ import java.util.Map;
  *
  */
 public class AgentService{
-    final String Url_Agent_Claim_Entity_Tags = "http://api.example:8080/app-server/app/agent/v1/claimEntityTags";
-    final String Url_Agent_Edit_Attr_Tags = "http://api.example:8080/app-server/app/agent/v1/editAttributeTags";
-    final String Url_Agent_Release_Entity_Tags = "http://api.example:8080/app-server/app/agent/v1/releaseEntityTag";
-    final String Url_Agent_Set_Visiable_Entity_Tags = "http://api.example:8080/app-server/app/agent/v1/setVisiable2EntityTag";
-    final String Url_Agent_Update_User_Info = "http://api.example:8080/app-server/app/agent/v1/updateInfo";
-    final String Url_Agent_Update_Name = "http://api.example:8080/app-server/app/agent/v1/updateName";
-    final String Url_Agent_Update_language = "http://api.example:8080/app-server/app/agent/v1/updateLanguage";
-    final String Url_Agent_Update_Passport = "http://api.example:8080/app-server/app/agent/v1/updatePassport";
-    final String Url_Agent_Update_Area = "http://api.example:8080/app-server/app/agent/v1/updateArea";
+    final String Url_Agent_Claim_Entity_Tags = "https://api.example:8080/app-server/app/agent/v1/claimEntityTags";
+    final String Url_Agent_Edit_Attr_Tags = "https://api.example:8080/app-server/app/agent/v1/editAttributeTags";
+    final String Url_Agent_Release_Entity_Tags = "https://api.example:8080/app-server/app/agent/v1/releaseEntityTag";
+    final String Url_Agent_Set_Visiable_Entity_Tags = "https://api.example:8080/app-server/app/agent/v1/setVisiable2EntityTag";
+    final String Url_Agent_Update_User_Info = "https://api.example:8080/app-server/app/agent/v1/updateInfo";
+    final String Url_Agent_Update_Name = "https://api.example:8080/app-server/app/agent/v1/updateName";
+    final String Url_Agent_Update_language = "https://api.example:8080/app-server/app/agent/v1/updateLanguage";
+    final String Url_Agent_Update_Passport = "https://api.example:8080/app-server/app/agent/v1/updatePassport";
+    final String Url_Agent_Update_Area = "https://api.example:8080/app-server/app/agent/v1/updateArea";
     
 	private static AgentService instance;
 	

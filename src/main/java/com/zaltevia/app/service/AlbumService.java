@@ -13,16 +13,16 @@ import java.util.Map;
 
 public class AlbumService {
 
-    final String Url_Get_Albums = "http://api.example:8080/cmdb-app/app/album/v1/getAlbums";
-    final String Url_Add_Album = "http://api.example:8080/cmdb-app/app/album/v1/addAlbum";
-    final String Url_Rename_Album = "http://api.example:8080/cmdb-app/app/album/v1/reNameAlbums";
-    final String Url_Del_Album = "http://api.example:8080/cmdb-app/app/album/v1/delAlbums";
-    final String Url_Update_Privacy = "http://api.example:8080/cmdb-app/app/album/v1/updatePrivacy";
-    final String Url_Get_Pics = "http://api.example:8080/cmdb-app/app/album/v1/getPics";
-    final String Url_Add_Pics = "http://api.example:8080/cmdb-app/app/album/v1/addPics";
-    final String Url_Del_Pics = "http://api.example:8080/cmdb-app/app/album/v1/delPics";
-    final String Url_Copy_Pics = "http://api.example:8080/cmdb-app/app/album/v1/copyPics";
-    final String Url_Update_Cover = "http://api.example:8080/cmdb-app/app/album/v1/updateAlbumCover";
+    final String Url_Get_Albums = "https://api.example:8080/cmdb-app/app/album/v1/getAlbums";
+    final String Url_Add_Album = "https://api.example:8080/cmdb-app/app/album/v1/addAlbum";
+    final String Url_Rename_Album = "https://api.example:8080/cmdb-app/app/album/v1/reNameAlbums";
+    final String Url_Del_Album = "https://api.example:8080/cmdb-app/app/album/v1/delAlbums";
+    final String Url_Update_Privacy = "https://api.example:8080/cmdb-app/app/album/v1/updatePrivacy";
+    final String Url_Get_Pics = "https://api.example:8080/cmdb-app/app/album/v1/getPics";
+    final String Url_Add_Pics = "https://api.example:8080/cmdb-app/app/album/v1/addPics";
+    final String Url_Del_Pics = "https://api.example:8080/cmdb-app/app/album/v1/delPics";
+    final String Url_Copy_Pics = "https://api.example:8080/cmdb-app/app/album/v1/copyPics";
+    final String Url_Update_Cover = "https://api.example:8080/cmdb-app/app/album/v1/updateAlbumCover";
     private static AlbumService instance;
 
     private AlbumService() {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AreaService {
 
-    final String Url_Get_Areas = "http://api.example:8080/cmdb-app/app/area/v1/getAreas";
+    final String Url_Get_Areas = "https://api.example:8080/cmdb-app/app/area/v1/getAreas";
     private static AreaService instance;
 
     private AreaService() {

@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public class AuthorizeService {
 
-    final String Url_Get_Authorize = "http://api.example:8080/cmdb-app/app/authorize/v1/getAuthorize";
-    final String Url_Release = "http://api.example:8080/cmdb-app/app/authorize/v1/release";
-    final String Url_Get_Auth_Users = "http://api.example:8080/cmdb-app/app/authorize/v1/getAuthUsers";
-    final String Url_Authorizes = "http://api.example:8080/cmdb-app/app/authorize/v1/authorizes";
-    final String Url_Agree_Auth = "http://api.example:8080/cmdb-app/app/authorize/v1/agreeAuth";
-    final String Url_Disgree_Auth = "http://api.example:8080/cmdb-app/app/authorize/v1/disgreeAuth";
-    final String Url_Get_User2Auth = "http://api.example:8080/cmdb-app/app/authorize/v1/getUser2Auth";
-    final String Url_Del_Auth = "http://api.example:8080/cmdb-app/app/authorize/v1/delAuth";
+    final String Url_Get_Authorize = "https://api.example:8080/cmdb-app/app/authorize/v1/getAuthorize";
+    final String Url_Release = "https://api.example:8080/cmdb-app/app/authorize/v1/release";
+    final String Url_Get_Auth_Users = "https://api.example:8080/cmdb-app/app/authorize/v1/getAuthUsers";
+    final String Url_Authorizes = "https://api.example:8080/cmdb-app/app/authorize/v1/authorizes";
+    final String Url_Agree_Auth = "https://api.example:8080/cmdb-app/app/authorize/v1/agreeAuth";
+    final String Url_Disgree_Auth = "https://api.example:8080/cmdb-app/app/authorize/v1/disgreeAuth";
+    final String Url_Get_User2Auth = "https://api.example:8080/cmdb-app/app/authorize/v1/getUser2Auth";
+    final String Url_Del_Auth = "https://api.example:8080/cmdb-app/app/authorize/v1/delAuth";
     private static AuthorizeService instance;
 
     private AuthorizeService() {

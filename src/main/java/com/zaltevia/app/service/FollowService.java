@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class FollowService {
 
-    final String Url_Follow = "http://api.example:8080/cmdb-app/app/follow/v1/follow";
-    final String Url_Cancel_Follow = "http://api.example:8080/cmdb-app/app/follow/v1/cancelFollow";
+    final String Url_Follow = "https://api.example:8080/cmdb-app/app/follow/v1/follow";
+    final String Url_Cancel_Follow = "https://api.example:8080/cmdb-app/app/follow/v1/cancelFollow";
     private static FollowService instance;
 
     private FollowService() {

@@ -8,9 +8,9 @@ import java.util.Map;
 
 public class MsgService {
 
-    final String Url_Get_Red_Count = "http://api.example:8080/cmdb-app/app/msg/v1/getMsgRedCount";
-    final String Url_Get_Msg2System = "http://api.example:8080/cmdb-app/app/msg/v1/getMsg2System";
-    final String Url_Read = "http://api.example:8080/cmdb-app/app/msg/v1/read";
+    final String Url_Get_Red_Count = "https://api.example:8080/cmdb-app/app/msg/v1/getMsgRedCount";
+    final String Url_Get_Msg2System = "https://api.example:8080/cmdb-app/app/msg/v1/getMsg2System";
+    final String Url_Read = "https://api.example:8080/cmdb-app/app/msg/v1/read";
     private static MsgService instance;
 
     private MsgService() {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class NoticeService {
 
-    final String Url_Get_Notices = "http://api.example:8080/cmdb-app/app/notice/v1/getNotices";
+    final String Url_Get_Notices = "https://api.example:8080/cmdb-app/app/notice/v1/getNotices";
     private static NoticeService instance;
 
     private NoticeService() {

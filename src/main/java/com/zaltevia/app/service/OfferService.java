@@ -11,11 +11,11 @@ import java.util.Map;
  */
 public class OfferService {
 
-    final String Url_Get_Attrs = "http://api.example:8080/cmdb-app/app/offer/v1/getAttrs";
-    final String Url_Send_Offer = "http://api.example:8080/cmdb-app/app/offer/v1/sendOffer";
-    final String Url_Get_UnRead_Count = "http://api.example:8080/cmdb-app/app/offer/v1/getOfferUnReadCount";
-    final String Url_Get_Offers = "http://api.example:8080/cmdb-app/app/offer/v1/getOffers";
-    final String Url_Read = "http://api.example:8080/cmdb-app/app/offer/v1/read";
+    final String Url_Get_Attrs = "https://api.example:8080/cmdb-app/app/offer/v1/getAttrs";
+    final String Url_Send_Offer = "https://api.example:8080/cmdb-app/app/offer/v1/sendOffer";
+    final String Url_Get_UnRead_Count = "https://api.example:8080/cmdb-app/app/offer/v1/getOfferUnReadCount";
+    final String Url_Get_Offers = "https://api.example:8080/cmdb-app/app/offer/v1/getOffers";
+    final String Url_Read = "https://api.example:8080/cmdb-app/app/offer/v1/read";
     private static OfferService instance;
 
     private OfferService() {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class QiniuService {
 
-    final String Url_Get_Token = "http://api.example:8080/cmdb-app/app/qiniu/v1/getToken";
+    final String Url_Get_Token = "https://api.example:8080/cmdb-app/app/qiniu/v1/getToken";
     private static QiniuService instance;
 
     private QiniuService() {

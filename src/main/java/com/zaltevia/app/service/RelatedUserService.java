@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class RelatedUserService {
 
-    final String Url_Get_Related_User = "http://api.example:8080/cmdb-app/app/relatedUser/v1/getRelatedUserInfo";
+    final String Url_Get_Related_User = "https://api.example:8080/cmdb-app/app/relatedUser/v1/getRelatedUserInfo";
     private static RelatedUserService instance;
 
     private RelatedUserService() {

@@ -10,14 +10,14 @@ import java.util.Map;
 
 public class SearchService {
 
-    final String Url_Get_WorksCondition = "http://api.example:8080/cmdb-app/app/search/v1/getWorksCondition";
-    final String Url_Get_UserCondition = "http://api.example:8080/cmdb-app/app/search/v1/getUserCondition";
-    final String Url_Get_UserLanguages = "http://api.example:8080/cmdb-app/app/search/v1/getUserLanguages";
-    final String Url_Get_Auth_Users = "http://api.example:8080/cmdb-app/app/search/v1/searchAuthorizeUsers";
-    final String Url_Search_User = "http://api.example:8080/cmdb-app/app/search/v2/searchUser";
-    final String Url_Search_User_Attr_Tags = "http://api.example:8080/cmdb-app/app/search/v1/searchUserAttributeTags";
-    final String Url_Search_User_Entity_Tags = "http://api.example:8080/cmdb-app/app/search/v1/searchUserEntityTags";
-    final String Url_Search_Works = "http://api.example:8080/cmdb-app/app/search/v1/searchWorks";
+    final String Url_Get_WorksCondition = "https://api.example:8080/cmdb-app/app/search/v1/getWorksCondition";
+    final String Url_Get_UserCondition = "https://api.example:8080/cmdb-app/app/search/v1/getUserCondition";
+    final String Url_Get_UserLanguages = "https://api.example:8080/cmdb-app/app/search/v1/getUserLanguages";
+    final String Url_Get_Auth_Users = "https://api.example:8080/cmdb-app/app/search/v1/searchAuthorizeUsers";
+    final String Url_Search_User = "https://api.example:8080/cmdb-app/app/search/v2/searchUser";
+    final String Url_Search_User_Attr_Tags = "https://api.example:8080/cmdb-app/app/search/v1/searchUserAttributeTags";
+    final String Url_Search_User_Entity_Tags = "https://api.example:8080/cmdb-app/app/search/v1/searchUserEntityTags";
+    final String Url_Search_Works = "https://api.example:8080/cmdb-app/app/search/v1/searchWorks";
     private static SearchService instance;
     
     private SearchService()

@@ -10,11 +10,11 @@ public class SubUerService {
 
     private static  SubUerService instance;
 
-    final String Url_Get_Suser = "http://api.example:8080/cmdb-app/app/suser/v1/getSUser";
-    final String Url_Add_Suser = "http://api.example:8080/cmdb-app/app/suser/v1/addSUser";
-    final String Url_Edit_Suser = "http://api.example:8080/cmdb-app/app/suser/v1/editSUser";
-    final String Url_Invite_Suser = "http://api.example:8080/cmdb-app/app/suser/v1/inviteSUser";
-    final String Url_Del_Suser = "http://api.example:8080/cmdb-app/app/suser/v1/delSUser";
+    final String Url_Get_Suser = "https://api.example:8080/cmdb-app/app/suser/v1/getSUser";
+    final String Url_Add_Suser = "https://api.example:8080/cmdb-app/app/suser/v1/addSUser";
+    final String Url_Edit_Suser = "https://api.example:8080/cmdb-app/app/suser/v1/editSUser";
+    final String Url_Invite_Suser = "https://api.example:8080/cmdb-app/app/suser/v1/inviteSUser";
+    final String Url_Del_Suser = "https://api.example:8080/cmdb-app/app/suser/v1/delSUser";
 
     private SubUerService(){
 

@@ -10,10 +10,10 @@ import java.util.Map;
 
 public class TagService {
 
-    final String Url_Get_AttributeTags = "http://api.example:8080/cmdb-app/app/tag/v1/getAttributeTags";
-    final String Url_Get_EntityTags_Claim = "http://api.example:8080/cmdb-app/app/tag/v1/getEntityTags2Claim";
-    final String Url_Get_EntityTags_Msg = "http://api.example:8080/cmdb-app/app/tag/v1/getEntityTags2Msg";
-    final String Url_Get_Hot_Job = "http://api.example:8080/cmdb-app/app/tag/v1/getHotPosition";
+    final String Url_Get_AttributeTags = "https://api.example:8080/cmdb-app/app/tag/v1/getAttributeTags";
+    final String Url_Get_EntityTags_Claim = "https://api.example:8080/cmdb-app/app/tag/v1/getEntityTags2Claim";
+    final String Url_Get_EntityTags_Msg = "https://api.example:8080/cmdb-app/app/tag/v1/getEntityTags2Msg";
+    final String Url_Get_Hot_Job = "https://api.example:8080/cmdb-app/app/tag/v1/getHotPosition";
     private static TagService instance;
     
     private TagService()

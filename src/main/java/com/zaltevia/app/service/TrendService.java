@@ -13,26 +13,26 @@ import java.util.Map;
 
 public class TrendService {
 
-    final String Url_Get_Trends2Home = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2Home";
-    final String Url_Get_Trends2User = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2User";
-    final String Url_Get_TrendDetail = "http://api.example:8080/cmdb-app/app/trend/v1/getTrendDetail";
-    final String Url_Like = "http://api.example:8080/cmdb-app/app/trend/v1/like";
-    final String Url_CancelLike = "http://api.example:8080/cmdb-app/app/trend/v1/cancelLike";
-    final String Url_Collect = "http://api.example:8080/cmdb-app/app/trend/v1/collect";
-    final String Url_CancelCollect = "http://api.example:8080/cmdb-app/app/trend/v1/cancelCollect";
-    final String Url_PubTrend = "http://api.example:8080/cmdb-app/app/trend/v1/pubTrend";
-    final String Url_PubDiary = "http://api.example:8080/cmdb-app/app/trend/v1/pubDiary";
-    final String Url_PubComment = "http://api.example:8080/cmdb-app/app/trend/v1/comment";
-    final String Url_DelComment = "http://api.example:8080/cmdb-app/app/trend/v1/delComment";
-    final String Url_reportComment = "http://api.example:8080/cmdb-app/app/trend/v1/reportComment";
-    final String Url_reportTrend = "http://api.example:8080/cmdb-app/app/trend/v1/report";
-    final String Url_delTrend = "http://api.example:8080/cmdb-app/app/trend/v1/del";
-    final String Url_replayComment = "http://api.example:8080/cmdb-app/app/trend/v1/reply";
-    final String Url_ForwardTrend = "http://api.example:8080/cmdb-app/app/trend/v1/forward";
-    final String Url_Get_TrendsComment = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2Comment";
-    final String Url_Get_TrendsLike = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2Like";
-    final String Url_Get_TrendsForward = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2Forward";
-    final String Url_Get_Trends2Follow = "http://api.example:8080/cmdb-app/app/trend/v1/getTrends2Follow";
+    final String Url_Get_Trends2Home = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2Home";
+    final String Url_Get_Trends2User = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2User";
+    final String Url_Get_TrendDetail = "https://api.example:8080/cmdb-app/app/trend/v1/getTrendDetail";
+    final String Url_Like = "https://api.example:8080/cmdb-app/app/trend/v1/like";
+    final String Url_CancelLike = "https://api.example:8080/cmdb-app/app/trend/v1/cancelLike";
+    final String Url_Collect = "https://api.example:8080/cmdb-app/app/trend/v1/collect";
+    final String Url_CancelCollect = "https://api.example:8080/cmdb-app/app/trend/v1/cancelCollect";
+    final String Url_PubTrend = "https://api.example:8080/cmdb-app/app/trend/v1/pubTrend";
+    final String Url_PubDiary = "https://api.example:8080/cmdb-app/app/trend/v1/pubDiary";
+    final String Url_PubComment = "https://api.example:8080/cmdb-app/app/trend/v1/comment";
+    final String Url_DelComment = "https://api.example:8080/cmdb-app/app/trend/v1/delComment";
+    final String Url_reportComment = "https://api.example:8080/cmdb-app/app/trend/v1/reportComment";
+    final String Url_reportTrend = "https://api.example:8080/cmdb-app/app/trend/v1/report";
+    final String Url_delTrend = "https://api.example:8080/cmdb-app/app/trend/v1/del";
+    final String Url_replayComment = "https://api.example:8080/cmdb-app/app/trend/v1/reply";
+    final String Url_ForwardTrend = "https://api.example:8080/cmdb-app/app/trend/v1/forward";
+    final String Url_Get_TrendsComment = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2Comment";
+    final String Url_Get_TrendsLike = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2Like";
+    final String Url_Get_TrendsForward = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2Forward";
+    final String Url_Get_Trends2Follow = "https://api.example:8080/cmdb-app/app/trend/v1/getTrends2Follow";
     private static TrendService instance;
     
     private TrendService()

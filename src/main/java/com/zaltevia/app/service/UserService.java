@@ -23,28 +23,28 @@ public class UserService {
 		return instance;
 	}
 
-	final String Url_Get_User_Info =  "http://api.service.example:8080/cmdb-app/app/user/v1/getInfo";
-	final String Url_Update_Info = "http://api.service.example:8080/cmdb-app/app/user/v1/updateInfo";
-	final String Url_Update_Name =  "http://api.service.example:8080/cmdb-app/app/user/v1/updateName";
-	final String Url_Update_Language =  "http://api.service.example:8080/cmdb-app/app/user/v1/updateLanguage";
-	final String Url_Update_Passport =  "http://api.service.example:8080/cmdb-app/app/user/v1/updatePassport";
-	final String Url_Update_Area =  "http://api.service.example:8080/cmdb-app/app/user/v1/updateArea";
-	final String Url_Get_Nations =  "http://api.service.example:8080/cmdb-app/app/user/v1/getNations";
-	final String Url_Get_Languages =  "http://api.service.example:8080/cmdb-app/app/user/v1/getLanguages";
-	final String Url_Get_Follow =  "http://api.service.example:8080/cmdb-app/app/user/v1/getFollows";
-	final String Url_Get_Fans =  "http://api.service.example:8080/cmdb-app/app/user/v1/getFans";
-	final String Url_Get_Friends =  "http://api.service.example:8080/cmdb-app/app/user/v1/getFriends";
-	final String Url_Get_Cooperative =  "http://api.service.example:8080/cmdb-app/app/user/v1/getUsers2Cooperative";
-	final String Url_Set_Hide =  "http://api.service.example:8080/cmdb-app/app/user/v1/setHide";
-	final String Url_Set_Black =  "http://api.service.example:8080/cmdb-app/app/user/v1/setBlack";
-	final String Url_Set_Report =  "http://api.service.example:8080/cmdb-app/app/user/v1/report";
-	final String Url_Edit_Attr_Tags =  "http://api.service.example:8080/cmdb-app/app/user/v1/editAttributeTags";
-	final String Url_Claim_Tags =  "http://api.service.example:8080/cmdb-app/app/user/v1/claimEntityTags";
-	final String Url_Get_Privacy =  "http://api.service.example:8080/cmdb-app/app/user/v1/getPrivacy";
-	final String Url_Set_Privacy =  "http://api.service.example:8080/cmdb-app/app/user/v1/setPrivacy";
-	final String Url_Get_Hides =  "http://api.service.example:8080/cmdb-app/app/user/v1/getHides";
-	final String Url_Get_Blacks =  "http://api.service.example:8080/cmdb-app/app/user/v1/getBlacks";
-	final String Url_Add_Friend =  "http://api.service.example:8080/cmdb-app/app/user/v1/addFriend";
+	final String Url_Get_User_Info =  "https://api.service.example:8080/cmdb-app/app/user/v1/getInfo";
+	final String Url_Update_Info = "https://api.service.example:8080/cmdb-app/app/user/v1/updateInfo";
+	final String Url_Update_Name =  "https://api.service.example:8080/cmdb-app/app/user/v1/updateName";
+	final String Url_Update_Language =  "https://api.service.example:8080/cmdb-app/app/user/v1/updateLanguage";
+	final String Url_Update_Passport =  "https://api.service.example:8080/cmdb-app/app/user/v1/updatePassport";
+	final String Url_Update_Area =  "https://api.service.example:8080/cmdb-app/app/user/v1/updateArea";
+	final String Url_Get_Nations =  "https://api.service.example:8080/cmdb-app/app/user/v1/getNations";
+	final String Url_Get_Languages =  "https://api.service.example:8080/cmdb-app/app/user/v1/getLanguages";
+	final String Url_Get_Follow =  "https://api.service.example:8080/cmdb-app/app/user/v1/getFollows";
+	final String Url_Get_Fans =  "https://api.service.example:8080/cmdb-app/app/user/v1/getFans";
+	final String Url_Get_Friends =  "https://api.service.example:8080/cmdb-app/app/user/v1/getFriends";
+	final String Url_Get_Cooperative =  "https://api.service.example:8080/cmdb-app/app/user/v1/getUsers2Cooperative";
+	final String Url_Set_Hide =  "https://api.service.example:8080/cmdb-app/app/user/v1/setHide";
+	final String Url_Set_Black =  "https://api.service.example:8080/cmdb-app/app/user/v1/setBlack";
+	final String Url_Set_Report =  "https://api.service.example:8080/cmdb-app/app/user/v1/report";
+	final String Url_Edit_Attr_Tags =  "https://api.service.example:8080/cmdb-app/app/user/v1/editAttributeTags";
+	final String Url_Claim_Tags =  "https://api.service.example:8080/cmdb-app/app/user/v1/claimEntityTags";
+	final String Url_Get_Privacy =  "https://api.service.example:8080/cmdb-app/app/user/v1/getPrivacy";
+	final String Url_Set_Privacy =  "https://api.service.example:8080/cmdb-app/app/user/v1/setPrivacy";
+	final String Url_Get_Hides =  "https://api.service.example:8080/cmdb-app/app/user/v1/getHides";
+	final String Url_Get_Blacks =  "https://api.service.example:8080/cmdb-app/app/user/v1/getBlacks";
+	final String Url_Add_Friend =  "https://api.service.example:8080/cmdb-app/app/user/v1/addFriend";
 
 
 	/****************************************************

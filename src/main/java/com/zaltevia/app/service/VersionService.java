@@ -20,7 +20,7 @@ public class VersionService {
 		return instance;
 	}
 
-	final String Url_Check_Update = "http://api.service.example:8080/cmdb-app/app/v1/checkVersion";
+	final String Url_Check_Update = "https://api.service.example:8080/cmdb-app/app/v1/checkVersion";
 
 	/*********************************************************************
 	 * 版本检查 type 1 安卓 2 苹果

@@ -21,20 +21,20 @@ public class WorkService {
 		return instance;
 	}
 
-    final String Url_Get_Works2Home = "http://api.service.example:8080/cmdb-app/app/works/v2/getWorks2Home";
-    final String Url_Get_Works = "http://api.service.example:8080/cmdb-app/app/works/v2/getWorks";
-    final String Url_Get_Works2User = "http://api.service.example:8080/cmdb-app/app/works/v1/getWorks2User";
-    final String Url_Get_Works2UserAtrrTags = "http://api.service.example:8080/cmdb-app/app/works/v1/getWorks2UserAttributeTags";
-    final String Url_Get_WorksDetail = "http://api.service.example:8080/cmdb-app/app/works/v1/getWorksDetail";
-    final String Url_Invite_User = "http://api.service.example:8080/cmdb-app/app/works/v1/inviteUser";
+    final String Url_Get_Works2Home = "https://api.service.example:8080/cmdb-app/app/works/v2/getWorks2Home";
+    final String Url_Get_Works = "https://api.service.example:8080/cmdb-app/app/works/v2/getWorks";
+    final String Url_Get_Works2User = "https://api.service.example:8080/cmdb-app/app/works/v1/getWorks2User";
+    final String Url_Get_Works2UserAtrrTags = "https://api.service.example:8080/cmdb-app/app/works/v1/getWorks2UserAttributeTags";
+    final String Url_Get_WorksDetail = "https://api.service.example:8080/cmdb-app/app/works/v1/getWorksDetail";
+    final String Url_Invite_User = "https://api.service.example:8080/cmdb-app/app/works/v1/inviteUser";
 
-    final String Url_Release_Entity_Tag = "http://api.service.example:8080/cmdb-app/app/works/v1/releaseEntityTag";
-    final String Url_Set_Visiable_2_Entity_Tag = "http://api.service.example:8080/cmdb-app/app/works/v1/setVisiable2EntityTag";
-    final String Url_Preview_Resume = "http://api.service.example:8080/cmdb-app/app/works/v1/previewWorksResume";
-    final String Url_Report_User = "http://api.service.example:8080/cmdb-app/app/works/v1/reportUser";
+    final String Url_Release_Entity_Tag = "https://api.service.example:8080/cmdb-app/app/works/v1/releaseEntityTag";
+    final String Url_Set_Visiable_2_Entity_Tag = "https://api.service.example:8080/cmdb-app/app/works/v1/setVisiable2EntityTag";
+    final String Url_Preview_Resume = "https://api.service.example:8080/cmdb-app/app/works/v1/previewWorksResume";
+    final String Url_Report_User = "https://api.service.example:8080/cmdb-app/app/works/v1/reportUser";
 
     //分享邀请匣友
-    final String Url_Invite_WeChat = "http://api.service.example:8080/cmdb-app/app/works/v1/shareInvitePage";
+    final String Url_Invite_WeChat = "https://api.service.example:8080/cmdb-app/app/works/v1/shareInvitePage";
 
     /*********************************************************************
      *  获取首页作品列表
