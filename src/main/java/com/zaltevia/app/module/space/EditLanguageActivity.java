@@ -165,6 +165,10 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                // Before the getLanguages reply, or with none in it, there is nothing to pick.
+                if (options1 >= mLanguageString.size()) {
+                    return;
+                }
                 // At most 3 languages are kept. At the cap a new language is refused; one already
                 // in the list may still change its level.
                 if (mLanguageBeanList.size() >= 3 && !mLanguageBeanList.contains(mLanguageBeans.get(options1))) {
@@ -187,8 +191,8 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
                 if (!mLanguageBeanList.contains(bean)) {
                     mLanguageBeanList.add(bean);
                 }
-                // The value 1 makes updateLanguage treat the result as an addition.
-                update(1);
+                // The value -1 makes updateLanguage treat the result as an addition.
+                update(-1);
 
             }
         }).setSubmitText("确定")//确定按钮文字
@@ -255,14 +259,11 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
             public void successCallback(int code, String msg, String token, long time, String data) {
                 super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
-                    // A position of 1 is handled as an addition. Any other value is handled as a
-                    // removal at that index. The adapter is only notified when the server reports
-                    // success.
-                    if (position == 1) {
-                        mLanguageAdapter.notifyItemInserted(mLanguageBeanList.size());
-                    } else {
-                        mLanguageAdapter.notifyItemRemoved(position);
-                        mLanguageAdapter.notifyItemRangeRemoved(0, mLanguageBeanList.size());
+                    // A position of -1 is an addition, or a kept language's new level, and redraws
+                    // the rows. A removal was redrawn before the request, so nothing is left to
+                    // notify. The adapter is only notified when the server reports success.
+                    if (position == -1) {
+                        mLanguageAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -277,7 +278,7 @@ public class EditLanguageActivity extends BaseActivity implements View.OnClickLi
             public void successCallback(int code, String msg, String token, long time, String data) {
                 super.successCallback(code, msg, token, time, data);
                 if (code == NetManager.Code_Success) {
-                    mLanguageAdapter.notifyItemInserted(mLanguageBeanList.size());
+                    mLanguageAdapter.notifyDataSetChanged();
 
                 }
 
