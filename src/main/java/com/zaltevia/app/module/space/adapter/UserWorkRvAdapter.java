@@ -55,7 +55,18 @@ public class UserWorkRvAdapter extends BaseQuickAdapter<UserWorksBean, BaseViewH
                 int isShow = etags.get(0).getIsShow();
                 if (isShow != 1) {
                     //如果只有一个标签并且不公开的情况，则移除这个bean
-                    mData.remove(item);
+                    // The list may not change while the RecyclerView binds, so the removal and its
+                    // notice run right after this bind.
+                    helper.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int index = mData.indexOf(item);
+                            if (index >= 0) {
+                                mData.remove(index);
+                                notifyItemRemoved(index);
+                            }
+                        }
+                    });
                 }
             } else {
                 for (UserWorksBean.EtagsBean bean : etags) {
