@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -46,6 +47,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,25 @@ public class AlbumJobsTest extends AppTest {
         assertEquals("图片已保存到相册", toast());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CMDB");
         assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    public void anotherUsersPictureCanOnlyBeSaved() throws Exception {
+        Activity main = click(loginAs("13800000002", "123456"), R.id.Tab_4);
+        type(main.getWindow().getDecorView(), R.id.et_key_word, "陈默");
+        ((TextView) main.findViewById(R.id.et_key_word)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity space = tap(host.follow(), "陈默");
+        tap(space, "相册");
+        String cover = album("片场").toString();
+        picCell(openAlbum(space, "片场"), 0).performClick();
+        Activity viewer = host.follow();
+        photo(viewer).performLongClick();
+        assertNull(find(dialogView(), "设置为相册封面"));
+        tap(viewer, "保存图片");
+        Thread.sleep(500);
+        Host.settle();
+        assertEquals("图片已保存到相册", toast());
+        assertEquals(cover, album("片场").toString());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         bottomPushMenu.setOnBottomPushMenuListener(new ListBottomPushMenu.OnBottomPushMenuListener() {
             @Override
             public void onItem(int position) {
-                if(!TextUtils.isEmpty(mAid)){
+                if(!TextUtils.isEmpty(mAid) && MyApp.instance.isCurrentUser()){
                     switch (position){
                         case 0:
                             setCover(coverUrl);
