@@ -22,8 +22,7 @@ import com.zaltevia.app.module.space.UserFriendsActivity;
 import com.zaltevia.app.util.Preferences;
 
 /**
- * Posts app notifications. The first successful build is cached in notification, and every later
- * call reposts that same object.
+ * Posts app notifications. Each call builds its own notification from its text and type.
  */
 public class NotificationHelper {
     private Context context;
@@ -74,50 +73,48 @@ public class NotificationHelper {
     private static final String CHANNEL_ID = "1";
 
     /**
-     * Builds only while notification is null. Once it is set, later type and text values are
-     * ignored. Types 3 and 4 leave it null, so a later call can still build.
+     * Builds the notification for this text and type. Types 3 and 4 build none and leave the
+     * previous one, which is not posted for them.
      */
     private void buildCallingNotification(String text, int type) {
         PendingIntent pendingIntent;
         Intent intent = new Intent();
 
-        if (notification == null) {
-            switch (type) {
-                case 0:
-                    intent.setClass(context, MainActivity.class);
-                    break;
-                case 1:
-                case 2:
-                    intent.setClass(context, CommentMsgActivity.class);
-                    intent.putExtra("key_type", "comment_msg");
-                    break;
-                case 5:
-                    intent.setClass(context, WorkInvitationActivity.class);
-                    intent.putExtra("come_from", 0);
-                    break;
-                case 6:
-                    intent.setClass(context, SystemMsgActivity.class);
-                    break;
-                case 7:
-                    intent.setClass(context, UserFriendsActivity.class);
-                    intent.putExtra("key_flag", 1);
-                    intent.putExtra("KEY_USER_ID", Preferences.getUserId());
-                    break;
-                default:
-                    break;
-            }
+        switch (type) {
+            case 0:
+                intent.setClass(context, MainActivity.class);
+                break;
+            case 1:
+            case 2:
+                intent.setClass(context, CommentMsgActivity.class);
+                intent.putExtra("key_type", "comment_msg");
+                break;
+            case 5:
+                intent.setClass(context, WorkInvitationActivity.class);
+                intent.putExtra("come_from", 0);
+                break;
+            case 6:
+                intent.setClass(context, SystemMsgActivity.class);
+                break;
+            case 7:
+                intent.setClass(context, UserFriendsActivity.class);
+                intent.putExtra("key_flag", 1);
+                intent.putExtra("KEY_USER_ID", Preferences.getUserId());
+                break;
+            default:
+                break;
+        }
 
-            // 类型3、4不生成通知
-            if (type != 3 && type != 4) {
-                // If the target activity is already on top, it is reused instead of a second copy
-                // being stacked.
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // 类型3、4不生成通知
+        if (type != 3 && type != 4) {
+            // If the target activity is already on top, it is reused instead of a second copy
+            // being stacked.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                // The request code is fixed. FLAG_UPDATE_CURRENT makes a matching existing
-                // PendingIntent take this intent's extras instead of creating a new one.
-                pendingIntent = PendingIntent.getActivity(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                notification = makeNotification(pendingIntent, context.getString(R.string.app_name), text, text, R.drawable.login_logo, false, false);
-            }
+            // The request code is fixed. FLAG_UPDATE_CURRENT makes a matching existing
+            // PendingIntent take this intent's extras instead of creating a new one.
+            pendingIntent = PendingIntent.getActivity(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notification = makeNotification(pendingIntent, context.getString(R.string.app_name), text, text, R.drawable.login_logo, false, false);
         }
 
     }
