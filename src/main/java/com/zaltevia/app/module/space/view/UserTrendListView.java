@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zaltevia.app.R;
 import com.zaltevia.app.bean.AttributeTagBean;
 import com.zaltevia.app.bean.ImageBean;
@@ -174,8 +176,8 @@ public class UserTrendListView extends PullToRefreshListView {
 
             // Rows are recycled, so each branch sets the visibility of title, content and the
             // forward container. Type 1 shows content, type 2 shows only the title, and type 3
-            // shows content plus the forward block. Any other type keeps whatever the recycled row
-            // last showed.
+            // shows content plus the forward block, filled from the forwarded trend. Any other
+            // type keeps whatever the recycled row last showed.
             if (data.getType() == 1) {
                 holder.contentTxt.setVisibility(View.VISIBLE);
                 holder.contentTxt.setText(data.getContent());
@@ -197,6 +199,17 @@ public class UserTrendListView extends PullToRefreshListView {
                 holder.contentTxt.setText(data.getContent());
 
                 holder.forwardContanier.setVisibility(View.VISIBLE);
+                // The forwarded trend shows as "author:content" with its pictures in the grid. A
+                // status other than 1 means it is unavailable: a note shows, without pictures.
+                TrendBean forward = data.getForwardTrend();
+                holder.forwardContentTxt.setText(forward.getUser().getName() + ":" + (forward.getStatus() != 1 ? "原内容已删除" : forward.getContent()));
+                List<ImageBean> images = forward.getStatus() != 1 || forward.getImgs() == null ? null
+                        : (List<ImageBean>) new Gson().fromJson(forward.getImgs(), new TypeToken<List<ImageBean>>() {}.getType());
+                holder.forwardImg.setVisibility(View.GONE);
+                holder.forwardGridView.setVisibility(images == null || images.isEmpty() ? View.GONE : View.VISIBLE);
+                if (images != null) {
+                    holder.forwardGridView.updateData(images);
+                }
             }
 
             // Listeners are rebound on every bind so that the captured position and data match the
