@@ -241,22 +241,29 @@ public class TrendJobsTest extends AppTest {
         assertNotNull(find(space.getWindow().getDecorView(), "今天杀青"));
     }
 
-    @Test
-    public void writeADiaryWithAPicture() throws Exception {
+    /** Opens the diary editor from the drawer, lets its page load, titles it and picks this picture into it. */
+    private Activity diaryPicking(String picture) throws Exception {
         Activity diary = click(login(), R.id.Item_user_diary);
         assertEquals(EditDiaryActivity.class, diary.getClass());
         // the host's part: the editor's page has loaded (a WebView runs no script here)
         RichEditor editor = diary.findViewById(R.id.Editor);
-        ShadowWebView web = shadowOf(editor);
-        web.getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the editor's waiting set-up calls run
         type(diary, R.id.EditText_title, "杀青日记");
-        PhotoSelectorActivity.queuePicked(png("set"));
+        PhotoSelectorActivity.queuePicked(picture);
         diary.findViewById(R.id.Btn_img).performClick();
         ShadowActivity.IntentForResult started = shadowOf(diary).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, started.intent).create().get();
         shadowOf(diary).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         host.follow();
+        return diary;
+    }
+
+    @Test
+    public void writeADiaryWithAPicture() throws Exception {
+        Activity diary = diaryPicking(png("set"));
+        RichEditor editor = diary.findViewById(R.id.Editor);
+        ShadowWebView web = shadowOf(editor);
         // the uploaded picture goes into the editor; its page script then reports the body
         settleUntil(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("insertImage"));
         Matcher inserted = Pattern.compile("RE.insertImage\\('(http://image.diary-host.example/([^']+))'").matcher(web.getLastEvaluatedJavascript());
@@ -270,6 +277,15 @@ public class TrendJobsTest extends AppTest {
         assertEquals("杀青日记", t.get("title").getAsString());
         assertEquals(2, t.get("type").getAsInt());
         assertEquals(html, t.get("content").getAsString());
+    }
+
+    @Test
+    public void aDiaryPictureThatFailsToUploadIsReported() throws Exception {
+        String gone = png("gone");
+        assertTrue(new File(gone).delete());
+        Activity diary = diaryPicking(gone);
+        settleUntil(() -> "图片上传失败".equals(toast()));
+        assertFalse(String.valueOf(shadowOf((RichEditor) diary.findViewById(R.id.Editor)).getLastEvaluatedJavascript()).contains("insertImage"));
     }
 
     @Test

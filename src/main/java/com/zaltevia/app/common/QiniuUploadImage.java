@@ -116,8 +116,9 @@ public class QiniuUploadImage {
         uploadManager.put(filePath, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // The listener is only called on success. Failures are only logged, and exceptions
-                // thrown by the listener are caught and printed.
+                // On a failure the listener gets the error answer, or an empty one, without the
+                // "key" that callers read, so their JSON error path runs. Exceptions thrown by the
+                // listener on success are caught and printed.
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
                     try {
@@ -130,6 +131,9 @@ public class QiniuUploadImage {
                 } else {
                     Log.i("qiniu", "Upload Fail");
                     //如果失败，这里可以把info信息上报自己的服务器，便于后面分析上传错误原因
+                    if(completListener!=null){
+                        completListener.onComplete(key,response != null ? response : new JSONObject());
+                    }
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
             }
