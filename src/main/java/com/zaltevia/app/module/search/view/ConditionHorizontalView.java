@@ -51,8 +51,8 @@ public class ConditionHorizontalView extends HorizontalScrollView {
 
 
     public void updateData(List<String> conditionList) {
-        // Appends without clearing, and numbering restarts at 0 on each call. Two calls with two
-        // titles each give indexes 0, 1, 0, 1.
+        // The labels shown before are replaced, and numbering starts at 0.
+        container.removeAllViews();
         int i = 0;
         for (final String title : conditionList) {
             // The index is fixed when the item is built. The delete click reports the view's
