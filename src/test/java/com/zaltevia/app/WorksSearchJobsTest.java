@@ -195,6 +195,13 @@ public class WorksSearchJobsTest extends AppTest {
         assertTrue(Host.texts(main).containsAll(List.of("陈默", "周川")));
         ((DrawerLayout) main.findViewById(R.id.Drawer_layout)).openDrawer(GravityCompat.END, false); // swipe from the right
         next();
+        // a group shows three labels until its arrow opens it
+        assertFalse(Host.texts(main).contains("10年以上"));
+        for (View name : find(main, "入行年数")) {
+            View arrow = ((View) name.getParent()).findViewById(R.id.ImageView_arrow);
+            if (arrow != null) arrow.performClick();
+        }
+        next();
         for (String label : new String[]{"10年以上", "有", "30-45岁", "男", "外语能力"}) tap(main, label);
         ((View) find(main, "英语").get(0).getParent()).findViewById(R.id.Btn_master).performClick();
         clickShown(main, R.id.Btn_submit);

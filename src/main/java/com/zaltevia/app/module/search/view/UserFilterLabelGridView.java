@@ -93,6 +93,10 @@ public class UserFilterLabelGridView extends NoScrollGridView {
 
         @Override
         public int getCount() {
+            // Collapsed, at most three labels show; isAll shows them all.
+            if (mLabels.size() > 3 && !isAll) {
+                return 3;
+            }
             return mLabels.size();
         }
 

@@ -203,6 +203,7 @@ public class UserFilterView extends PullToRefreshListView {
               mViewHolder.contentTxt.setText(data.getContent());
             }else{
               mViewHolder.arrowImg.setImageResource(R.drawable.down_arrow_icon);
+              mViewHolder.gridView.setAll(data.isAll());
               
               mViewHolder.arrowImg.setOnClickListener(new OnClickListener() {
                 
